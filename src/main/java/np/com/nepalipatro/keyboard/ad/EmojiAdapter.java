@@ -1,0 +1,119 @@
+package np.com.nepalipatro.keyboard.ad;
+
+import android.content.Context;
+import android.support.text.emoji.if_;
+import android.support.text.emoji.u2cf;
+import android.support.v4.g.u1fbe;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import np.com.nepalipatro.keyboard.R;
+import np.com.nepalipatro.keyboard.util.KeyboardUtils;
+import np.com.nepalipatro.keyboard.views.CustomEmojiView;
+
+/**
+ * Emoji grid adapter. Items are stored as hex strings and decoded to text both on display and on
+ * tap.
+ */
+public final class EmojiAdapter extends ArrayAdapter {
+
+    public String[] emojis;
+    private Context context;
+    private EmojiViewHolder holder;
+    private EmojiSelectListener listener;
+    android.support.text.emoji.if_ emojiCompat;
+
+    public interface EmojiSelectListener {
+        void onEmojiSelected(String text);
+    }
+
+    /**
+     * Every construction builds and installs an EmojiCompat config that uses the downloadable
+     * font.
+     */
+    public EmojiAdapter(Context context, String[] emojis, EmojiSelectListener listener) {
+        super(context, R.layout.layout_emoji);
+        // Request the downloadable emoji font for EmojiCompat
+        if_.u2cb config;
+        android.support.v4.e.if_ fontRequest = new android.support.v4.e.if_(
+                "com.google.android.gms.fonts",
+                "com.google.android.gms",
+                "Noto Color Emoji Compat");
+        config = new u2cf(getContext(), fontRequest);
+
+        config.ᐩˊ = true;
+        if_.u2ce initCallback = new if_.u2ce() {
+            @Override
+            public void ᵎ() {
+                // emojiCompat stays null until this callback fires, so any code that reads it must
+                // allow for null.
+                emojiCompat = if_.ᐝʼ();
+                // By this time, EmojiCompat should be ready to process emojis
+            }
+        };
+
+        u1fbe.ˏ(initCallback, "initCallback cannot be null");
+        // The callback set is created lazily, so it has to exist before the callback can be added.
+        if (config.ᐨʿ == null) {
+            config.ᐨʿ = new android.support.v4.g.u2ca<>();
+        }
+        config.ᐨʿ.add(initCallback);
+
+
+// Install the config
+        if_.ॱ(config);
+        this.context = context;
+        this.emojis = emojis;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        // emojis must not be null; its length is the item count.
+        return emojis.length;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        String hexString = emojis[i];
+
+        String emojString = KeyboardUtils.hexToString(hexString);
+
+        return emojString;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        holder = new EmojiViewHolder();
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.layout_emoji_item, viewGroup, false);
+            holder.emojiView = view.findViewById(R.id.tv_item_emoji);
+            view.setTag(holder);
+        } else {
+            // Recycled views replace the fresh holder with the tagged one, so only newly inflated
+            // views set a tag.
+            holder = (EmojiViewHolder) view.getTag();
+        }
+
+        holder.emojiView.setText(getItem(position).toString());
+
+        holder.emojiView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String emoji = String.valueOf(position);
+
+                // Passes the decoded emoji text, not the hex string, to the listener. The listener
+                // must not be null.
+                listener.onEmojiSelected(getItem(position).toString());
+            }
+        });
+
+        return view;
+    }
+
+    public final class EmojiViewHolder {
+        CustomEmojiView emojiView;
+    }
+}

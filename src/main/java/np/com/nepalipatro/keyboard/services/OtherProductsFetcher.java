@@ -1,0 +1,62 @@
+package np.com.nepalipatro.keyboard.services;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.u37a;
+
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The request starts in the constructor; results reach the listener asynchronously.
+ */
+public final class OtherProductsFetcher {
+    private Context context;
+    ResultListener listener;
+
+    private Retrofit retrofit;
+
+    public OtherProductsFetcher(Context context, ResultListener listener) {
+        this.context = context;
+        this.listener = listener;
+
+        retrofit = new Retrofit.Builder()
+                .baseUrl("https://products.example/")
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .build();
+
+        ApiServices.OtherProductsApi caller = retrofit.create(ApiServices.OtherProductsApi.class);
+
+        caller.getOtherProducts().enqueue(new Callback<u37a>() {
+            @Override
+            public final void onResponse(Response<u37a> response) {
+                try {
+                    // Only a 200 with a body reaches onSuccess; any other response calls neither
+                    // listener method.
+                    if (response != null && response.code() == 200 && response.body() != null) {
+                        listener.onSuccess(response.body().toString());
+                    }
+                } catch (Exception ex) {
+                    // An exception thrown from onSuccess itself also lands here and leads to
+                    // onFailure.
+                    ex.printStackTrace();
+                    listener.onFailure();
+                }
+            }
+
+            @Override
+            public final void onFailure(Throwable t) {
+                // Network or conversion failures; no response is available here.
+                listener.onFailure();
+            }
+        });
+    }
+
+    public interface ResultListener {
+        void onSuccess(String msg);
+        void onFailure();
+    }
+}

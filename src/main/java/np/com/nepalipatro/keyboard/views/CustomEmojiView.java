@@ -1,0 +1,49 @@
+package np.com.nepalipatro.keyboard.views;
+
+import android.content.Context;
+import android.support.text.emoji.widget.u141d;
+import android.support.v7.widget.u559;
+import android.text.InputFilter;
+import android.util.AttributeSet;
+
+/**
+ * Emoji-capable text view; the setFilters and setAllCaps overrides route each change through the
+ * same lazily created helper.
+ */
+public class CustomEmojiView extends u559 {
+	public CustomEmojiView(Context context) {
+		this(context, null);
+	}
+
+	public CustomEmojiView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public CustomEmojiView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		getEmojiTextViewHelper().ιᵎ.ʳ();
+	}
+
+	@Override
+	public void setFilters(InputFilter[] filters) {
+		super.setFilters(getEmojiTextViewHelper().ιᵎ.ॱ(filters));
+	}
+
+	@Override
+	public void setAllCaps(boolean allCaps) {
+		super.setAllCaps(allCaps);
+		getEmojiTextViewHelper().ιᵎ.setAllCaps(allCaps);
+	}
+
+	private u141d emojiHelper;
+	/**
+	 * If an overridden setter runs during the superclass constructor, this field is still null, so
+	 * the helper is created on first use.
+	 */
+	private u141d getEmojiTextViewHelper() {
+		if (emojiHelper == null) {
+			emojiHelper = new u141d(this);
+		}
+		return emojiHelper;
+	}
+}

@@ -161,7 +161,7 @@ public abstract class BaseKeyboard extends Keyboard {
         return resultList;
     }
 
-    public void handleswipe(np.com.nepalipatro.keyboard.Direction swipeDirection) {
+    public void handleswipe(cnt.Direction swipeDirection) {
 
         switch (swipeDirection) {
             case Left:
@@ -181,7 +181,7 @@ public abstract class BaseKeyboard extends Keyboard {
         return new SymbolCycler().getNextValue(currentSelection, shiftMode, nextSelection);
     }
 
-    public abstract BaseKeyboard getKeyboardMode(np.com.nepalipatro.keyboard.InputType inputType);
+    public abstract BaseKeyboard getKeyboardMode(cnt.InputType inputType);
 
     public abstract SuggestionsModel updateCandidates(boolean isSpace, StringBuilder typedWordBuffer);
 

@@ -182,7 +182,7 @@ public class KeyboardPh extends BaseKeyboard {
     }
 
     @Override
-    public BaseKeyboard getKeyboardMode(np.com.nepalipatro.keyboard.InputType mode) {
+    public BaseKeyboard getKeyboardMode(cnt.InputType mode) {
 
         boolean isMiniEnabled = KeyboardUtils.isCompactLayoutEnabled(mContext);
         int xmlId = R.xml.qwerty;

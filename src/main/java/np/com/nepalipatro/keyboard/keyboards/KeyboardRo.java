@@ -129,7 +129,7 @@ public class KeyboardRo extends BaseKeyboard {
     }
 
     @Override
-    public BaseKeyboard getKeyboardMode(np.com.nepalipatro.keyboard.InputType mode) {
+    public BaseKeyboard getKeyboardMode(cnt.InputType mode) {
 
         boolean isMiniEnabled = KeyboardUtils.isCompactLayoutEnabled(mContext);
         int xmlId = R.xml.ne_romanized;

@@ -128,7 +128,7 @@ public class KeyboardTr extends BaseKeyboard {
     }
 
     @Override
-    public BaseKeyboard getKeyboardMode(np.com.nepalipatro.keyboard.InputType mode) {
+    public BaseKeyboard getKeyboardMode(cnt.InputType mode) {
 
         boolean isMiniEnabled = KeyboardUtils.isCompactLayoutEnabled(mContext);
         int xmlId = R.xml.ne_traditional;

@@ -75,7 +75,7 @@ public class Keyboard_Symbols_shifted extends BaseKeyboard {
      * and symbols keys.
      */
     @Override
-    public BaseKeyboard getKeyboardMode(np.com.nepalipatro.keyboard.InputType mode) {
+    public BaseKeyboard getKeyboardMode(cnt.InputType mode) {
         return null;
     }
 

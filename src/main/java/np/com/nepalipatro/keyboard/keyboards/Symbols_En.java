@@ -121,7 +121,7 @@ public class Symbols_En extends BaseKeyboard {
     }
 
     @Override
-    public BaseKeyboard getKeyboardMode(np.com.nepalipatro.keyboard.InputType inputType) {
+    public BaseKeyboard getKeyboardMode(cnt.InputType inputType) {
         return null;
     }
 

@@ -124,7 +124,7 @@ public class Symbols_Ph extends BaseKeyboard {
     }
 
     @Override
-    public BaseKeyboard getKeyboardMode(np.com.nepalipatro.keyboard.InputType inputType) {
+    public BaseKeyboard getKeyboardMode(cnt.InputType inputType) {
         return null;
     }
 

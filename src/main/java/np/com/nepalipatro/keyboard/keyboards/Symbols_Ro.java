@@ -155,7 +155,7 @@ public class Symbols_Ro extends BaseKeyboard {
 
 
     @Override
-    public BaseKeyboard getKeyboardMode(np.com.nepalipatro.keyboard.InputType inputType) {
+    public BaseKeyboard getKeyboardMode(cnt.InputType inputType) {
         return null;
     }
 

@@ -118,7 +118,7 @@ public class Symbols_Shifted extends BaseKeyboard {
     }
 
     @Override
-    public BaseKeyboard getKeyboardMode(np.com.nepalipatro.keyboard.InputType inputType) {
+    public BaseKeyboard getKeyboardMode(cnt.InputType inputType) {
         return null;
     }
 

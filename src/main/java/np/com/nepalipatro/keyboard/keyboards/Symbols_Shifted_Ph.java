@@ -126,7 +126,7 @@ public class Symbols_Shifted_Ph extends BaseKeyboard {
     }
 
     @Override
-    public BaseKeyboard getKeyboardMode(np.com.nepalipatro.keyboard.InputType inputType) {
+    public BaseKeyboard getKeyboardMode(cnt.InputType inputType) {
         return null;
     }
 

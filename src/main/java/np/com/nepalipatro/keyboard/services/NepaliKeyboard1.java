@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Vector;
 
 import np.com.nepalipatro.keyboard.BaseKeyboard;
-import np.com.nepalipatro.keyboard.Constants;
+import np.com.nepalipatro.keyboard.cnt;
 import np.com.nepalipatro.keyboard.HomeActivity;
 import np.com.nepalipatro.keyboard.KeyboardApplication;
 import np.com.nepalipatro.keyboard.R;
@@ -508,16 +508,16 @@ public class NepaliKeyboard1 extends InputMethodService
         // text mode off. Any other class falls back to the text layout with suggestions.
         switch (attribute.inputType & EditorInfo.TYPE_MASK_CLASS) {
             case EditorInfo.TYPE_CLASS_NUMBER:
-                keyboardHandler = keyboardHandler.getKeyboardMode(Constants.InputType.Numeric);
+                keyboardHandler = keyboardHandler.getKeyboardMode(cnt.InputType.Numeric);
                 isTextMode = false;
                 break;
             case EditorInfo.TYPE_CLASS_PHONE:
             case EditorInfo.TYPE_CLASS_DATETIME:
-                keyboardHandler = keyboardHandler.getKeyboardMode(Constants.InputType.Symbols);
+                keyboardHandler = keyboardHandler.getKeyboardMode(cnt.InputType.Symbols);
                 isTextMode = false;
                 break;
             case EditorInfo.TYPE_CLASS_TEXT:
-                keyboardHandler = keyboardHandler.getKeyboardMode(Constants.InputType.Text);
+                keyboardHandler = keyboardHandler.getKeyboardMode(cnt.InputType.Text);
                 mTempSuggFlag = true;
 
                 int variation = attribute.inputType & EditorInfo.TYPE_MASK_VARIATION;
@@ -530,7 +530,7 @@ public class NepaliKeyboard1 extends InputMethodService
                 this.updateShiftState(attribute);
                 break;
             default:
-                keyboardHandler = keyboardHandler.getKeyboardMode(Constants.InputType.Text);
+                keyboardHandler = keyboardHandler.getKeyboardMode(cnt.InputType.Text);
                 isTextMode = true;
                 this.updateShiftState(attribute);
                 break;
@@ -560,7 +560,7 @@ public class NepaliKeyboard1 extends InputMethodService
         this.updateShiftState(attribute);
 
         // log analytics
-        eventLogger.sendScreen(KeyboardUtils.getKeyboardEventName(this, Constants.StateFlags.stateOne));
+        eventLogger.sendScreen(KeyboardUtils.getKeyboardEventName(this, cnt.StateFlags.stateOne));
 
         // input type check, suggestions
         if (attribute.inputType == 163841) {
@@ -1361,7 +1361,7 @@ public class NepaliKeyboard1 extends InputMethodService
         this.requestHideSelf(0);
         this.dismissDeletePopup();
         this.keyboardHandler.onKeyboardClose();
-        this.eventLogger.sendScreen(KeyboardUtils.getKeyboardEventName(this, Constants.StateFlags.stateTwo));
+        this.eventLogger.sendScreen(KeyboardUtils.getKeyboardEventName(this, cnt.StateFlags.stateTwo));
         this.mainKeyboardView.closing();
     }
 
@@ -1401,12 +1401,12 @@ public class NepaliKeyboard1 extends InputMethodService
 
     @Override
     public void swipeRight() {
-        keyboardHandler.handleswipe(Constants.Direction.Right);
+        keyboardHandler.handleswipe(cnt.Direction.Right);
     }
 
     @Override
     public void swipeLeft() {
-        keyboardHandler.handleswipe(Constants.Direction.Left);
+        keyboardHandler.handleswipe(cnt.Direction.Left);
     }
 
     @Override

@@ -97,11 +97,11 @@ public final class ClearDataDialog extends Dialog implements DeleteTask.Progress
      * deleted, and modeTwo marks it done. Any other step returns before the refresh.
      */
     public final void onDeleteProgress(int step, int id) {
-        if (step == np.com.nepalipatro.keyboard.ModeFlags.modeOne) {
+        if (step == cnt.ModeFlags.modeOne) {
             this.adapter.items = keyboardNames;
             this.adapter.deletingPosition = id;
             this.adapter.deleting = true;
-        } else if (step == np.com.nepalipatro.keyboard.ModeFlags.modeTwo) {
+        } else if (step == cnt.ModeFlags.modeTwo) {
             this.adapter.items = keyboardNames;
             if (!this.adapter.deletedPositions.get(id, false)) {
                 this.adapter.deletedPositions.put(id, true);

@@ -1,19 +1,19 @@
 package com.crashlytics.android.answers;
 
-import io.fabric.sdk.android.services.concurrency.retry.if_;
+import io.fabric.sdk.android.services.concurrency.retry.Backoff;
 
 import java.util.Random;
 
-final class JitteredBackoff implements if_ {
-    final if_ delegate;
+final class JitteredBackoff implements Backoff {
+    final Backoff delegate;
     final double jitterFactor;
     final Random random;
 
-    public JitteredBackoff(if_ backoff) {
+    public JitteredBackoff(Backoff backoff) {
         this(backoff, new Random());
     }
 
-    private JitteredBackoff(if_ backoff, Random random) {
+    private JitteredBackoff(Backoff backoff, Random random) {
         if (backoff == null) {
             throw new NullPointerException("backoff must not be null");
         }
@@ -27,11 +27,11 @@ final class JitteredBackoff implements if_ {
      * 900 to 1099 ms, since the cast truncates.
      */
     @Override
-    public final long ˏꓸ(int numRetries) {
+    public final long getDelay(int numRetries) {
         double jitterMin = 1.0d - this.jitterFactor;
         double jitterRange = (this.jitterFactor + 1.0d) - jitterMin;
         double nextDouble = this.random.nextDouble();
-        long baseDelay = this.delegate.ˏꓸ(numRetries);
+        long baseDelay = this.delegate.getDelay(numRetries);
         double delay = baseDelay;
         return (long) ((jitterMin + (jitterRange * nextDouble)) * delay);
     }

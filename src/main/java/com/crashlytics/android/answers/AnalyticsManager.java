@@ -4,6 +4,7 @@ import android.content.Context;
 
 import io.fabric.sdk.android.u2bb;
 import io.fabric.sdk.android.u2cb;
+import io.fabric.sdk.android.services.concurrency.retry.RetryPolicy;
 
 import java.util.concurrent.ScheduledExecutorService;
 

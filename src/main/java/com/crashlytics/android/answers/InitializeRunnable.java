@@ -9,7 +9,7 @@ import io.fabric.sdk.android.services.b.u2bc;
 import io.fabric.sdk.android.services.b.u2c9;
 import io.fabric.sdk.android.services.b.u2ca;
 import io.fabric.sdk.android.services.b.u2cc;
-import io.fabric.sdk.android.services.queue.u141d;
+import io.fabric.sdk.android.services.queue.GzipQueueFile;
 import io.fabric.sdk.android.u2cb;
 
 import java.io.File;
@@ -67,7 +67,7 @@ final class InitializeRunnable implements Runnable {
             JsonTransform eventTransform = new JsonTransform();
             u1427 sessionAnalyticsFileTransform = new u1427();
             File filesDir = filesManagerProvider.applicationContext.getFilesDir();
-            u141d workingQueueFile = new u141d(filesManagerProvider.context, filesDir, "session_analytics.tap", "session_analytics_to_send");
+            GzipQueueFile workingQueueFile = new GzipQueueFile(filesManagerProvider.context, filesDir, "session_analytics.tap", "session_analytics_to_send");
             SessionAnalyticsFileStore fileStore = new SessionAnalyticsFileStore(filesManagerProvider.context, eventTransform, sessionAnalyticsFileTransform, workingQueueFile);
             // Registers the manager with the store before the handler is replaced.
             fileStore.ॱ(this.analyticsManager);

@@ -8,7 +8,7 @@ import java.util.UUID;
 final class SessionAnalyticsFileStore extends io.fabric.sdk.android.services.c.u2ca<SessionEvent> {
     io.fabric.sdk.android.services.e.u2ca settings;
 
-    SessionAnalyticsFileStore(Context context, JsonTransform eventTransform, io.fabric.sdk.android.services.b.u37a transform, io.fabric.sdk.android.services.c.u2cb queueStore) throws IOException {
+    SessionAnalyticsFileStore(Context context, JsonTransform eventTransform, io.fabric.sdk.android.services.b.u37a transform, io.fabric.sdk.android.services.queue.QueueStore queueStore) throws IOException {
         super(context, eventTransform, transform, queueStore);
     }
 

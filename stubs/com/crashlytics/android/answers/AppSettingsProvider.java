@@ -1,0 +1,26 @@
+package com.crashlytics.android.answers;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import io.fabric.sdk.android.services.b.u2cc;
+
+/**
+ * Stand-in for the Answers app-settings provider: the id manager, the context, and the app's
+ * version code and name as its package gives them.
+ */
+public class AppSettingsProvider {
+    final u2cc settingsData;
+    final Context context;
+    final String versionCode;
+    final String versionName;
+
+    public AppSettingsProvider(Context context, u2cc settingsData) throws PackageManager.NameNotFoundException {
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        this.settingsData = settingsData;
+        this.context = context;
+        this.versionCode = Integer.toString(info.versionCode);
+        this.versionName = info.versionName;
+    }
+}

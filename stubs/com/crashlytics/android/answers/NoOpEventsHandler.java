@@ -1,0 +1,30 @@
+package com.crashlytics.android.answers;
+
+import io.fabric.sdk.android.services.model.u2ca;
+
+/**
+ * Stand-in for the Answers no-op handler, which AnalyticsManager holds while no session handler is
+ * installed: every call does nothing.
+ */
+final class NoOpEventsHandler implements AnswersEventsHandler {
+    @Override
+    public void disable() {
+    }
+
+    @Override
+    public void enable() {
+    }
+
+    @Override
+    public void handleEvent(SessionEvent.Type type) {
+    }
+
+    @Override
+    public void handleFile(u2ca analyticsSettings, String fileName) {
+    }
+
+    @Override
+    public boolean ˮˋ() {
+        return false;
+    }
+}

@@ -1,0 +1,107 @@
+package com.crashlytics.android.answers;
+
+import android.content.Context;
+
+import io.fabric.sdk.android.services.concurrency.retry.ExponentialBackoff;
+import io.fabric.sdk.android.services.concurrency.retry.RetryPolicy;
+import io.fabric.sdk.android.services.concurrency.retry.RetryState;
+import io.fabric.sdk.android.services.model.u2ca;
+import io.fabric.sdk.android.services.network.u2ce;
+import io.fabric.sdk.android.u2bb;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the Answers session handler. It records each session event that the filter keeps in
+ * the session file store, rolls the session file over into a file to send on ˮˋ, and hands files
+ * to send to the request factory (the analytics server's stand-in), deleting each once sent. A
+ * failed send is tried again on the executor after a jittered exponential backoff. AnalyticsManager
+ * runs every call on its executor.
+ */
+final class SessionEventHandler implements AnswersEventsHandler {
+    final ScheduledExecutorService executor;
+    final SessionAnalyticsFileStore fileStore;
+    final u2ce requestFactory;
+    final SessionMetadata metadata;
+    final EventFilter eventFilter = new RejectingEventFilter();
+    RetryState retryState;
+    ScheduledFuture<?> retry;
+
+    SessionEventHandler(u2bb kit, Context context, ScheduledExecutorService executor, SessionAnalyticsFileStore fileStore, u2ce requestFactory, SessionMetadata metadata, RetryPolicy retryPolicy) {
+        this.executor = executor;
+        this.fileStore = fileStore;
+        this.requestFactory = requestFactory;
+        this.metadata = metadata;
+        this.retryState = new RetryState(new JitteredBackoff(new ExponentialBackoff()), retryPolicy);
+    }
+
+    /** Sends the next batch of files that were rolled over. */
+    @Override
+    public void enable() {
+        send(fileStore.getBatchOfFilesToSend());
+    }
+
+    /** Drops the pending retry and every events file. */
+    @Override
+    public void disable() {
+        if (retry != null) {
+            retry.cancel(false);
+        }
+        fileStore.deleteAllEventsFiles();
+    }
+
+    @Override
+    public void handleEvent(SessionEvent.Type type) {
+        SessionEvent event = new SessionEvent(metadata, System.currentTimeMillis(), type);
+        if (!eventFilter.skipEvent(event)) {
+            try {
+                fileStore.writeEvent(event);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Takes the settings' limits into use, then sends the named file if it waits to be sent. */
+    @Override
+    public void handleFile(u2ca analyticsSettings, String fileName) {
+        fileStore.settings = analyticsSettings;
+        List<File> named = new ArrayList<>();
+        for (File file : fileStore.getAllFilesToSend()) {
+            if (file.getName().equals(fileName)) {
+                named.add(file);
+            }
+        }
+        send(named);
+    }
+
+    @Override
+    public boolean ˮˋ() throws IOException {
+        return fileStore.rollFileOver();
+    }
+
+    private void send(List<File> files) {
+        if (files.isEmpty()) {
+            return;
+        }
+        try {
+            requestFactory.post(files);
+            fileStore.deleteSentFiles(files);
+            retryState = new RetryState(retryState.backoff, retryState.policy);
+        } catch (IOException e) {
+            retry = executor.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    enable();
+                }
+            }, retryState.backoff.getDelay(retryState.retryCount), TimeUnit.MILLISECONDS);
+            retryState = new RetryState(retryState.retryCount + 1, retryState.backoff, retryState.policy);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package io.fabric.sdk.android.services.b;
+
+/**
+ * Stand-in for Fabric's system clock.
+ */
+public class u1427 implements u37a {
+    @Override
+    public long ᵔʾ() {
+        return System.currentTimeMillis();
+    }
+}

@@ -174,11 +174,11 @@ public abstract class BaseKeyboard extends Keyboard {
 
     public String onSymbolsKeyPressed1(String currentkey, String typedKeyword) {
         // A new SymbolCycler is made on every call, and the mode is always numpad.
-        return new SymbolCycler().getNextValue(currentkey, SymbolCycler.ShiftMode.numpad, typedKeyword);
+        return new SymbolCycler().getNextSymbol(currentkey, SymbolCycler.ShiftMode.numpad, typedKeyword);
     }
 
     public String onShiftKeyPressed1(String currentSelection, String nextSelection, SymbolCycler.ShiftMode shiftMode) {
-        return new SymbolCycler().getNextValue(currentSelection, shiftMode, nextSelection);
+        return new SymbolCycler().getNextSymbol(currentSelection, shiftMode, nextSelection);
     }
 
     public abstract BaseKeyboard getKeyboardMode(cnt.InputType inputType);

@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import np.com.nepalipatro.keyboard.R;
-import np.com.nepalipatro.keyboard.util.AnimationHelper$1;
+import np.com.nepalipatro.keyboard.util.AnimationUtils$1;
 
 /**
  * Checkbox list of keyboard types. It tracks checked and completed state per position, plus one
  * selected row that can show a spinner.
  */
-public final class CategoryAdapter extends RecyclerView.if_ {
+public final class CategoryAdapter extends RecyclerView.Adapter {
 
     public String[] keyboardTypes;
     private Context context;
@@ -51,14 +51,14 @@ public final class CategoryAdapter extends RecyclerView.if_ {
     }
 
     @Override
-    public RecyclerView.u1428 ᐝ(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.keyboardtypes, parent, false);
         return new KeyboardTypeViewHolder(itemView);
     }
 
     @Override
-    public void ˊ(RecyclerView.u1428 holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         KeyboardTypeViewHolder keyboardTypeViewHolder = (KeyboardTypeViewHolder) holder;
 
         final String keyboardType = keyboardTypes[pos];
@@ -78,7 +78,7 @@ public final class CategoryAdapter extends RecyclerView.if_ {
                 checkedStates.put(pos, finalKeyboardTypeViewHolder.checkBox.isChecked());
                 selectedPosition = -1;
                 completedStates.clear();
-                ᐝﹰ.notifyChanged(); // notify changed to show progress and tick icons properly
+                notifyDataSetChanged(); // notify changed to show progress and tick icons properly
             }
         });
 
@@ -102,7 +102,7 @@ public final class CategoryAdapter extends RecyclerView.if_ {
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.pop);
                 keyboardTypeViewHolder.completeIcon.startAnimation(animation);
                 View visibile_view = keyboardTypeViewHolder.completeIcon;
-                animation.setAnimationListener(new AnimationHelper$1(visibile_view));
+                animation.setAnimationListener(new AnimationUtils$1(visibile_view));
             }
             // A completed row never shows the spinner, even while it is still selected and
             // loading.
@@ -117,7 +117,7 @@ public final class CategoryAdapter extends RecyclerView.if_ {
 
     }
 
-    public final class KeyboardTypeViewHolder extends RecyclerView.u1428 {
+    public final class KeyboardTypeViewHolder extends RecyclerView.ViewHolder {
 
         AppCompatCheckBox checkBox;
         private ProgressBar progressBar;

@@ -3,7 +3,7 @@ package np.com.nepalipatro.keyboard.ad;
 import android.content.Context;
 import android.support.text.emoji.if_;
 import android.support.text.emoji.u2cf;
-import android.support.v4.g.u1fbe;
+import android.support.v4.util.Preconditions;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,10 +37,10 @@ public final class EmojiAdapter extends ArrayAdapter {
         super(context, R.layout.layout_emoji);
         // Request the downloadable emoji font for EmojiCompat
         if_.u2cb config;
-        android.support.v4.e.if_ fontRequest = new android.support.v4.e.if_(
+        android.support.v4.provider.FontRequest fontRequest = new android.support.v4.provider.FontRequest(
                 "com.google.android.gms.fonts",
                 "com.google.android.gms",
-                "Noto Color Emoji Compat");
+                "Noto Color Emoji Compat", java.util.Collections.<java.util.List<byte[]>>emptyList());
         config = new u2cf(getContext(), fontRequest);
 
         config.ᐩˊ = true;
@@ -54,10 +54,10 @@ public final class EmojiAdapter extends ArrayAdapter {
             }
         };
 
-        u1fbe.ˏ(initCallback, "initCallback cannot be null");
+        Preconditions.checkNotNull(initCallback, "initCallback cannot be null");
         // The callback set is created lazily, so it has to exist before the callback can be added.
         if (config.ᐨʿ == null) {
-            config.ᐨʿ = new android.support.v4.g.u2ca<>();
+            config.ᐨʿ = new android.support.v4.util.ArraySet<>();
         }
         config.ᐨʿ.add(initCallback);
 

@@ -22,7 +22,7 @@ import np.com.nepalipatro.keyboard.models.KeyboardStyleModel;
  * Emoji categories shown as tabs over a six-column grid; picks, delete presses and dismissal go to
  * EmojiListener.
  */
-public final class EmojiPopup implements TabLayout.u2ca, View.OnClickListener, View.OnLongClickListener, EmojiAdapter.OnEmojiClickListener {
+public final class EmojiPopup implements TabLayout.OnTabSelectedListener, View.OnClickListener, View.OnLongClickListener, EmojiAdapter.EmojiSelectListener {
     private EmojiAdapter adapter;
     public View anchorView;
     private List<EmojisModel> categories;
@@ -109,7 +109,7 @@ public final class EmojiPopup implements TabLayout.u2ca, View.OnClickListener, V
         this.backButton = (ImageView) this.rootView.findViewById(R.id.iv_emojiview_back);
         this.deleteButton = (ImageView) this.rootView.findViewById(R.id.iv_emojiview_delete);
         this.container = (LinearLayout) this.rootView.findViewById(R.id.emojiview_container);
-        this.tabLayout.ॱ(this);
+        this.tabLayout.addOnTabSelectedListener(this);
         // The grid starts empty; the tab handler fills it with a category's emojis.
         this.adapter = new EmojiAdapter(this.context, new String[0], this);
         this.gridView.setAdapter(this.adapter);
@@ -125,15 +125,15 @@ public final class EmojiPopup implements TabLayout.u2ca, View.OnClickListener, V
         if (this.categories.size() > 0) {
             for (EmojisModel category : this.categories) {
                 TabLayout tabLayout = this.tabLayout;
-                TabLayout.u2cf newTab = this.tabLayout.ͺˎ();
+                TabLayout.Tab newTab = this.tabLayout.newTab();
                 int drawableResId = category.getEmojiIconres();
-                if (newTab.ˌꜟ == null) {
+                if (newTab.parent == null) {
                     throw new IllegalArgumentException("Tab not attached to a TabLayout");
                 }
-                tabLayout.ॱ(newTab.ॱ(android.support.v7.c.a.u2ca.ॱ(newTab.ˌꜟ.getContext(), drawableResId)));
+                tabLayout.addTab(newTab.setIcon(android.support.v7.content.res.AppCompatResources.getDrawable(newTab.parent.getContext(), drawableResId)));
             }
             this.tabLayout.setSelectedTabIndicatorColor(this.context.getResources().getColor(R.color.white));
-            this.tabLayout.ˊˊ(0).select();
+            this.tabLayout.getTabAt(0).select();
         }
     }
 
@@ -159,10 +159,10 @@ public final class EmojiPopup implements TabLayout.u2ca, View.OnClickListener, V
         }
     }
 
-    public final void ᐝ(TabLayout.u2cf tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // Tab index is used as the categories index. An empty category leaves the grid showing the
         // previous one.
-        int index = tab.ˌꓸ;
+        int index = tab.getPosition();
         if (((EmojisModel) this.categories.get(index)).getEmojis().length > 0) {
             this.currentCategory = (EmojisModel) this.categories.get(index);
             if (this.adapter != null) {
@@ -170,6 +170,12 @@ public final class EmojiPopup implements TabLayout.u2ca, View.OnClickListener, V
                 this.adapter.notifyDataSetChanged();
             }
         }
+    }
+
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     public final void onClick(View v) {

@@ -81,10 +81,10 @@ public final class CandidateView extends View {
                 if (!scrolling) {
                     if (pressedIndex >= 0) {
                         "LONGPRESSED INDEX = ".concat(String.valueOf(pressedIndex));
-                        keyboardService.onSuggestionLongPressed(pressedIndex);
+                        keyboardService.showDeleteKeywordDialog(pressedIndex);
                     } else if (hintIndex >= 0) {
                         "LONGPRESSED INDEX = ".concat(String.valueOf(hintIndex));
-                        keyboardService.onSuggestionLongPressed(hintIndex);
+                        keyboardService.showDeleteKeywordDialog(hintIndex);
                     }
                 }
                 hintIndex = -1;
@@ -151,7 +151,7 @@ public final class CandidateView extends View {
     }
 
     public final void setupStyles(boolean connecting) {
-        KeyboardStyleModel styleModel = KeyboardStyleHolder.styleModel;
+        KeyboardStyleModel styleModel = KeyboardStyleHolder.keyboardStyle;
         try {
             // Any failure reading the style model, including a missing model, falls back to the
             // bundled candidate colours.

@@ -2,7 +2,7 @@ package np.com.nepalipatro.keyboard.views;
 
 import android.content.Context;
 import android.support.text.emoji.widget.u141d;
-import android.support.v7.widget.u559;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 
@@ -10,7 +10,7 @@ import android.util.AttributeSet;
  * Emoji-capable text view; the setFilters and setAllCaps overrides route each change through the
  * same lazily created helper.
  */
-public class CustomEmojiView extends u559 {
+public class CustomEmojiView extends AppCompatTextView {
 	public CustomEmojiView(Context context) {
 		this(context, null);
 	}

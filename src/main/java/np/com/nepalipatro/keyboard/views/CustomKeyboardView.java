@@ -84,10 +84,10 @@ public class CustomKeyboardView extends KeyboardView {
 		if (styleManager == null) {
 			styleManager = new KeyboardStyleHolder(getContext());
 		} else {
-			styleManager.refresh();
+			styleManager.applyTheme();
 		}
 		// Read after the create or refresh above so the shared style is current.
-		KeyboardStyleModel style = KeyboardStyleHolder.sharedStyle;
+		KeyboardStyleModel style = KeyboardStyleHolder.keyboardStyle;
 
 		path = new Path();
 		mPaint = new Paint();
@@ -184,14 +184,14 @@ public class CustomKeyboardView extends KeyboardView {
 				kbService.suppressSuggestions = true;
 				EmojiPopup popup = kbService.popupHelper;
 				try {
-					popup.style = KeyboardStyleHolder.sharedStyle;
+					popup.style = KeyboardStyleHolder.keyboardStyle;
 					if (popup.style != null) {
-						popup.contentView.setBackgroundColor(popup.style.getBgPaint().getColor());
+						popup.container.setBackgroundColor(popup.style.getBgPaint().getColor());
 					}
 				} catch (Exception e) {
 					// If applying the style colour throws, the popup background falls back to the
 					// colour int -1, which is opaque white.
-					popup.contentView.setBackgroundColor(-1);
+					popup.container.setBackgroundColor(-1);
 					e.printStackTrace();
 				}
 				popup.popupWindow.showAtLocation(popup.anchorView, Gravity.CENTER, 0, 0);

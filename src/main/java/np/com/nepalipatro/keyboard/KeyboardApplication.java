@@ -5,10 +5,23 @@ import android.app.Application;
 import com.google.android.gms.analytics.u2bb;
 import com.google.android.gms.analytics.u2ce;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.parse.Parse;
 
-/** The application: holds the analytics handles that AnalyticsTracker creates on first use. */
+import np.com.nepalipatro.keyboard.util.Prefs;
+
+/** The application: starts Parse and holds the analytics handles that AnalyticsTracker creates on first use. */
 public class KeyboardApplication extends Application {
     public static u2ce googleAnalytics;
     public static u2bb tracker;
     public FirebaseAnalytics firebaseAnalytics;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The dictionaries' Parse queries (EnFalseDb, NpFalseDb, PhDb) go to this server.
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId(getPackageName())
+                .server(Prefs.getString(this, "parse_server_url", "https://keyboard-app.example/parse/"))
+                .build());
+    }
 }

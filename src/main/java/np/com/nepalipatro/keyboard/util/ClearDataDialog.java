@@ -58,7 +58,7 @@ public final class ClearDataDialog extends Dialog implements DeleteTask.Progress
                     // Rebuilt on each press from the adapter's keys; keys whose value is false are
                     // skipped.
                     selectedPositions.clear();
-                    SparseBooleanArray selectedItems = adapter.selectedPositions;
+                    SparseBooleanArray selectedItems = adapter.checkedStates;
                     int count = selectedItems.size();
                     for (int i = 0; i < count; i++) {
                         if (selectedItems.get(selectedItems.keyAt(i))) {
@@ -98,13 +98,13 @@ public final class ClearDataDialog extends Dialog implements DeleteTask.Progress
      */
     public final void onDeleteProgress(int step, int id) {
         if (step == cnt.ModeFlags.modeOne) {
-            this.adapter.items = keyboardNames;
-            this.adapter.deletingPosition = id;
-            this.adapter.deleting = true;
+            this.adapter.keyboardTypes = keyboardNames;
+            this.adapter.selectedPosition = id;
+            this.adapter.loading = true;
         } else if (step == cnt.ModeFlags.modeTwo) {
-            this.adapter.items = keyboardNames;
-            if (!this.adapter.deletedPositions.get(id, false)) {
-                this.adapter.deletedPositions.put(id, true);
+            this.adapter.keyboardTypes = keyboardNames;
+            if (!this.adapter.completedStates.get(id, false)) {
+                this.adapter.completedStates.put(id, true);
             }
         } else {
             return;

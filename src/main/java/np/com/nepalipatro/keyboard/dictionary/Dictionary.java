@@ -40,15 +40,13 @@ public abstract class Dictionary {
     private File outputFileDirectory, outputFile;
 
     /**
-     * The helper runs first so that it can start unpacking the bundled store file. Any store this
-     * object already holds is then closed before the same name is reopened. If opening fails, the
-     * exception is only printed and snappyDb keeps its previous reference.
+     * Any store this object already holds is closed first. The helper then reopens the same name
+     * once its files are in place: at once when its folder exists, else after unpacking the
+     * bundled store file. If opening fails, the exception is only printed.
      */
     void init(Context context, DictionaryTypes dictionary) {
         this.context = context;
         this.dictionary = dictionary;
-        this.dictionaryHelper = new DictionaryHelper(context, dictionary);
-        this.dictionaryHelper.initiate();
         try {
             if (snappyDb != null)
                 snappyDb.close();
@@ -58,13 +56,10 @@ public abstract class Dictionary {
                     .append(dictionary.name()).append("\n ---> ")
                     .append(e.getMessage());
         }
-        try {
-            // The store name is the enum name. DictionaryHelper checks the files directory for
-            // that same name.
-            snappyDb = DBFactory.open(context, dictionary.name());
-        } catch (SnappydbException e) {
-            e.printStackTrace();
-        }
+        // The store name is the enum name. DictionaryHelper checks the files directory for
+        // that same name.
+        this.dictionaryHelper = new DictionaryHelper(context, dictionary, this);
+        this.dictionaryHelper.initiate();
     }
 
     public abstract boolean setParseDictionary(List<ParseObject> dictionaryWordList);

@@ -195,7 +195,7 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
     public boolean insertValue(String key, DictionaryValue value) {
         try
         {
-            snappyDb.put(key, value);
+            snappyDb.put(key.toLowerCase(), value);
         } catch (SnappydbException e) {
             e.printStackTrace();
             return false;
@@ -478,7 +478,7 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
     {
         try
         {
-            snappyDb.del(key);
+            snappyDb.del(key.toLowerCase());
         } catch (SnappydbException e) {
             e.printStackTrace();
             return false;

@@ -24,10 +24,13 @@ public class DictionaryHelper {
     private Dictionary.DictionaryTypes dictionaryType;
     private int counter = 0;
     private UnzipTask unzipAync;
+    private Dictionary target;
 
-    public DictionaryHelper(Context context, Dictionary.DictionaryTypes dictionaryType) {
+    /** The target store is opened once its files are in place. */
+    public DictionaryHelper(Context context, Dictionary.DictionaryTypes dictionaryType, Dictionary target) {
         this.context = context;
         dictionaryTypes = new Dictionary.DictionaryTypes[]{dictionaryType};
+        this.target = target;
     }
     public DictionaryHelper(Context context, Dictionary.DictionaryTypes[] dictionaryTypes) {
         this.context = context; this.dictionaryTypes = dictionaryTypes;
@@ -35,7 +38,8 @@ public class DictionaryHelper {
 
     /**
      * Handles dictionaryTypes[counter]. Only EN_DB, PH_DB and NP_DB have bundled stores. Any other
-     * type does nothing and leaves counter unchanged, so types after it are not reached.
+     * type does nothing and leaves counter unchanged, so types after it are not reached. A type
+     * whose folder exists goes straight on to the next.
      */
     public void initiate() {
 
@@ -51,7 +55,7 @@ public class DictionaryHelper {
                 if(!outputFile.exists())
                 {
                     migrate();
-                }
+                } else next();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -61,7 +65,7 @@ public class DictionaryHelper {
                 if(!outputFile.exists())
                 {
                     migrate();
-                }
+                } else next();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -71,7 +75,7 @@ public class DictionaryHelper {
                 if(!outputFile.exists())
                 {
                     migrate();
-                }
+                } else next();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -82,7 +86,7 @@ public class DictionaryHelper {
     }
 
     /**
-     * The asset is "<enum name>.zip". If it fails to open, the error is printed and no later type
+     * The asset is "<enum name>.zip". If it fails to open, the error is printed and the next type
      * is handled.
      */
     private void migrate()
@@ -93,6 +97,7 @@ public class DictionaryHelper {
                 unzip(context.getAssets().open(dictionaryType.name() + ".zip"), outputFileDirectory);
             } catch (Exception e) {
                 e.printStackTrace();
+                next();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,22 +106,28 @@ public class DictionaryHelper {
 
     private void unzip(InputStream inputStream, File fileDirectory)
     {
-        // counter advances only in onSuccess, which then starts the next type, so the stores unzip
-        // one after another. onFailure ends the chain.
+        // counter advances when a task ends, which then starts the next type, so the stores unzip
+        // one after another.
         unzipAync = new UnzipTask(inputStream, fileDirectory, dictionaryType, new UnzipTask.UnzipListener() {
 
             @Override
             public void onFailure() {
-
+                next();
             }
 
             @Override
             public void onSuccess() {
-                counter++;
-                initiate();
+                next();
             }
         });
         unzipAync.execute();
+    }
+
+    private void next() {
+        if (target != null)
+            target.open();
+        counter++;
+        initiate();
     }
 
     private DictionaryValue getValue(String key) {

@@ -119,7 +119,7 @@ public class DictionaryNp extends Dictionary {
     @Override
     public boolean insertValue(String key, DictionaryValue value) {
         try {
-            snappyDb.put(key, value);
+            snappyDb.put(key.toLowerCase(), value);
             return true;
         } catch (SnappydbException e) {
 
@@ -131,7 +131,7 @@ public class DictionaryNp extends Dictionary {
     @Override
     public boolean deleteValue(String key) {
         try {
-            snappyDb.del(key);
+            snappyDb.del(key.toLowerCase());
             return true;
         } catch (SnappydbException e) {
 

@@ -165,7 +165,7 @@ public class DictionaryPh extends Dictionary {
     public boolean insertValue(String key, DictionaryValue newValue) {
         try {
             getValue(key);
-            snappyDb.put(key, newValue);
+            snappyDb.put(key.toLowerCase(), newValue);
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
@@ -363,7 +363,7 @@ public class DictionaryPh extends Dictionary {
     public boolean deleteValue(String key) {
 
         try {
-            snappyDb.del(key);
+            snappyDb.del(key.toLowerCase());
             return true;
         } catch (SnappydbException e) {
             e.printStackTrace();

@@ -22,6 +22,7 @@ public final class UnzipTask extends AsyncTask {
     private final InputStream zipStream;
     private final Dictionary.DictionaryTypes dictionaryType;
     private final File targetDir;
+    private boolean failed;
 
     /**
      * The stream is read on the worker thread. Closing the ZipInputStream also closes it, so the
@@ -50,9 +51,8 @@ public final class UnzipTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Void) result);
-        // Runs after every completed task, including one that stopped early on an exception inside
-        // extractZip. It can follow onFailure.
-        listener.onSuccess();
+        // An extraction that stopped on an error, or whose stream failed to close, reports failure.
+        if (failed) listener.onFailure(); else listener.onSuccess();
     }
 
     private Void extractZip() {
@@ -104,15 +104,16 @@ public final class UnzipTask extends AsyncTask {
             }
         } catch (FileNotFoundException e) {
             // An error stops the remaining entries, and files already written stay on disk.
+            failed = true;
             e.printStackTrace();
         } catch (IOException e) {
+            failed = true;
             e.printStackTrace();
         } finally {
-            // Only a failure to close the stream is reported to the listener.
             try {
                 bufZipStream.close();
             } catch (IOException e) {
-                listener.onFailure();
+                failed = true;
                 e.printStackTrace();
             }
         }

@@ -10,27 +10,61 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.parse.Parse;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import np.com.nepalipatro.keyboard.KeyboardApplication;
+import np.com.nepalipatro.keyboard.models.KeyValueModel;
+import np.com.nepalipatro.keyboard.util.PreferenceHelper;
+import np.com.nepalipatro.keyboard.util.Prefs;
 import np.com.nepalipatro.keyboard.util.UnzipTask;
 
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
 
 /** The dictionaries: bundled stores, suggestions, learned words, clearing and the sync. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private static StandInServer server;
+
+    /** Parse starts once per process: the first test restarts it with the setting on the stand-in. */
+    @Before
+    public void startParseOnTheStandInServer() throws Exception {
+        if (server != null) return;
+        server = StandInServer.start();
+        Prefs.putString(app, "parse_server_url", server.baseUrl() + "/parse/");
+        Field queue = Parse.class.getDeclaredField("eventuallyQueue");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        Method destroy = Parse.class.getDeclaredMethod("destroy");
+        destroy.setAccessible(true);
+        destroy.invoke(null);
+        ((KeyboardApplication) app).onCreate();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        server = null;
+    }
 
     /** Lets background tasks and the main looper run until the condition holds. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -43,6 +77,12 @@ public class DictionaryTest {
 
     private boolean unpacked(String name) {
         return new File(app.getFilesDir(), name + "/CURRENT").exists();
+    }
+
+    private static List<String> keys(List<KeyValueModel> models) {
+        List<String> keys = new ArrayList<>();
+        for (KeyValueModel m : models) keys.add(m.getKey());
+        return keys;
     }
 
     @Test
@@ -76,5 +116,28 @@ public class DictionaryTest {
         }).execute();
         await(() -> !calls.isEmpty());
         assertEquals("[failure]", calls.toString());
+    }
+
+    @Test
+    public void nepaliStoreOpensOnceUnpackedAndSuggestsByPrefix() throws Exception {
+        DictionaryNp np = new DictionaryNp(app);
+        await(() -> !np.findMatchingValues("नम", 5).isEmpty());
+        assertEquals("[नमस्कार, नमस्ते]", keys(np.findMatchingValues("नम", 5)).toString());
+    }
+
+    @Test
+    public void phoneticSplitsOffABundledSuffix() throws Exception {
+        NepaliTranslation translation = new NepaliTranslation(app);
+        await(() -> translation.getDictionary().getSnappyDb() != null);
+        assertEquals("घरको", translation.translateWords("gharko", false, false));
+    }
+
+    @Test
+    public void syncWritesServerFalseWordsAndRecordsTheNewestUpdate() throws Exception {
+        DictionaryNp np = new DictionaryNp(app);
+        await(() -> np.isFalseWords("\u214e__पानि"));
+        assertTrue(np.isFalseWords("\u214e__बिध्यालय"));
+        assertEquals(java.time.Instant.parse("2026-06-28T08:09:12Z").toEpochMilli(),
+                PreferenceHelper.getLong(app, "last_upadate_np_check"));
     }
 }

@@ -85,6 +85,12 @@ public class DictionaryTest {
         return keys;
     }
 
+    private static List<String> values(List<KeyValueModel> models) {
+        List<String> values = new ArrayList<>();
+        for (KeyValueModel m : models) values.add(m.getValue());
+        return values;
+    }
+
     @Test
     public void firstStartUnpacksTheThreeBundledStores() throws Exception {
         new DictionaryHelper(app, new Dictionary.DictionaryTypes[]{Dictionary.DictionaryTypes.EN_DB,
@@ -130,6 +136,20 @@ public class DictionaryTest {
         NepaliTranslation translation = new NepaliTranslation(app);
         await(() -> translation.getDictionary().getSnappyDb() != null);
         assertEquals("घरको", translation.translateWords("gharko", false, false));
+        // A two-letter suffix ending in 'a' is read long: "ma" gives मा, not म.
+        assertEquals("घरमा", translation.translateWords("gharma", false, false));
+        assertEquals("को", translation.translateWords("ko", false, false));
+    }
+
+    @Test
+    public void customResultsKeepTheFirstFourUsedSixTimesInKeyOrderLeastUsedFirst() throws Exception {
+        DictionaryPh ph = new DictionaryPh(app);
+        await(() -> ph.getSnappyDb() != null);
+        String[][] words = {{"ga", "7"}, {"gai", "3"}, {"gha", "9"}, {"ghar", "6"}, {"ghari", "10"}, {"gharko", "8"}};
+        for (String[] w : words)
+            ph.insertValue("\u25ca" + w[0], new DictionaryValue(Integer.parseInt(w[1]), w[0] + "!"));
+        assertEquals("[ghar!, ga!, gha!, ghari!]", values(ph.findCustomResults("\u25caG", 5)).toString());
+        assertEquals("[ghar!, gharko!, ghari!]", values(ph.findCustomResults("\u25caghar", 2)).toString());
     }
 
     @Test

@@ -108,8 +108,8 @@ public final class NotificationDialogHandler {
 
             // This final copy is what the click listener captures.
             final Boolean inApp = inAppBrowser;
-            new com.afollestad.materialdialogs.if_.if__2(context).ॱˋ(title).ॱˊ(message)
-                    .ॱ("CANCEL", new DialogInterface.OnClickListener() {
+            new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(context).setTitle(title).setMessage(message)
+                    .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
@@ -118,14 +118,14 @@ public final class NotificationDialogHandler {
                             // the event label is never null.
                             new AnalyticsTracker((KeyboardApplication) context.getApplicationContext()).sendEvent("FCM", "CANCEL", notificationLink + "");
                         }
-                    }).ˊ(buttonLabel, new DialogInterface.OnClickListener() {
+                    }).setPositiveButton(buttonLabel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                             dialog.dismiss();
                             new AnalyticsTracker((KeyboardApplication) context.getApplicationContext()).sendEvent("FCM", "CLICK", notificationLink + "");
                             IntentLauncher.openUrl(context, notificationLink, inApp, false);
                         }
-                    }).ʿˉ();
+                    }).show();
             break;
         case "market":
 
@@ -153,15 +153,15 @@ public final class NotificationDialogHandler {
             boolean isInstalled = KeyboardUtils.isPackageInstalled(context, link);
             String label = isInstalled ? updateLabel : installLabel;
 
-            new com.afollestad.materialdialogs.if_.if__2(context).ॱˋ(title).ॱˊ(message)
-                    .ॱ("CANCEL", new DialogInterface.OnClickListener() {
+            new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(context).setTitle(title).setMessage(message)
+                    .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                             dialog.dismiss();
                             new AnalyticsTracker((KeyboardApplication) context.getApplicationContext()).sendEvent("FCM", "CANCEL", notificationLink + "");
                         }
-                    }).ˊ(label, new DialogInterface.OnClickListener() {
+                    }).setPositiveButton(label, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                             dialog.dismiss();
@@ -183,7 +183,7 @@ public final class NotificationDialogHandler {
                             intent.setData(Uri.parse(url));
                             context.startActivity(intent);
                         }
-                    }).ʿˉ();
+                    }).show();
             break;
         case "app":
             String open = "OPEN APP";
@@ -207,8 +207,8 @@ public final class NotificationDialogHandler {
             // Installed apps get a launch button. Otherwise the button sends the user to the store
             // page for the same package.
             if (isAppInstalled) {
-                new com.afollestad.materialdialogs.if_.if__2(context).ॱˋ(title).ॱˊ(message)
-                        .ॱ("CANCEL", new DialogInterface.OnClickListener() {
+                new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(context).setTitle(title).setMessage(message)
+                        .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(final DialogInterface dialog, final int which) {
@@ -216,7 +216,7 @@ public final class NotificationDialogHandler {
                                 new AnalyticsTracker((KeyboardApplication) context.getApplicationContext())
                                         .sendEvent("FCM", "CANCEL", notificationLink + "");
                             }
-                        }).ˊ(mylabel, new DialogInterface.OnClickListener() {
+                        }).setPositiveButton(mylabel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(final DialogInterface dialog, final int which) {
                                 dialog.dismiss();
@@ -229,10 +229,10 @@ public final class NotificationDialogHandler {
                                     context.startActivity(launchIntent);
                                 }
                             }
-                        }).ʿˉ();
+                        }).show();
             } else {
-                new com.afollestad.materialdialogs.if_.if__2(context).ॱˋ(title).ॱˊ(message)
-                        .ॱ("CANCEL", new DialogInterface.OnClickListener() {
+                new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(context).setTitle(title).setMessage(message)
+                        .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(final DialogInterface dialog, final int which) {
@@ -240,7 +240,7 @@ public final class NotificationDialogHandler {
                                 new AnalyticsTracker((KeyboardApplication) context.getApplicationContext())
                                         .sendEvent("FCM", "CANCEL", notificationLink + "");
                             }
-                        }).ˊ(mylabel, new DialogInterface.OnClickListener() {
+                        }).setPositiveButton(mylabel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(final DialogInterface dialog, final int which) {
                                 dialog.dismiss();
@@ -260,7 +260,7 @@ public final class NotificationDialogHandler {
                                 intent.setData(Uri.parse(url));
                                 context.startActivity(intent);
                             }
-                        }).ʿˉ();
+                        }).show();
             }
             break;
         case "youtube":
@@ -277,14 +277,14 @@ public final class NotificationDialogHandler {
                 ytlebel = "WATCH VIDEO";
             }
 
-            new com.afollestad.materialdialogs.if_.if__2(context).ॱˋ(title).ॱˊ(message).ॱ("CANCEL", new DialogInterface.OnClickListener() {
+            new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(context).setTitle(title).setMessage(message).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     dialog.dismiss();
                     new AnalyticsTracker((KeyboardApplication) context.getApplicationContext()).sendEvent("FCM", "CANCEL", notificationLink + "");
                 }
-            }).ˊ(ytlebel, new DialogInterface.OnClickListener() {
+            }).setPositiveButton(ytlebel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     dialog.dismiss();
@@ -296,7 +296,7 @@ public final class NotificationDialogHandler {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
-            }).ʿˉ();
+            }).show();
             break;
         case "mail":
 
@@ -317,21 +317,21 @@ public final class NotificationDialogHandler {
 
             final String mailSubject = subject;
             // In this branch the dialog title is the mail subject, not the payload's title.
-            new com.afollestad.materialdialogs.if_.if__2(context).ॱˋ(mailSubject).ॱˊ(message)
-                    .ॱ("Cancel", new DialogInterface.OnClickListener() {
+            new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(context).setTitle(mailSubject).setMessage(message)
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                             dialog.dismiss();
                             new AnalyticsTracker((KeyboardApplication) context.getApplicationContext()).sendEvent("FCM", "CANCEL", notificationLink + "");
                         }
-                    }).ˊ(maillabel, new DialogInterface.OnClickListener() {
+                    }).setPositiveButton(maillabel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                             IntentLauncher.composeMail(context, notificationLink, mailSubject);
                             new AnalyticsTracker((KeyboardApplication) context.getApplicationContext()).sendEvent("FCM", "CLICK", notificationLink + "");
                         }
-                    }).ʿˉ();
+                    }).show();
             break;
         case "phone":
 
@@ -346,14 +346,14 @@ public final class NotificationDialogHandler {
                 phonelabel = "CALL";
             }
 
-            new com.afollestad.materialdialogs.if_.if__2(context).ॱˋ(title).ॱˊ(message).ॱ("CANCEL", new DialogInterface.OnClickListener() {
+            new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(context).setTitle(title).setMessage(message).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     dialog.dismiss();
                     new AnalyticsTracker((KeyboardApplication) context.getApplicationContext()).sendEvent("FCM", "CANCEL", notificationLink + "");
                 }
-            }).ˊ(phonelabel, new DialogInterface.OnClickListener() {
+            }).setPositiveButton(phonelabel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     dialog.dismiss();
@@ -364,13 +364,13 @@ public final class NotificationDialogHandler {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
-            }).ʿˉ();
+            }).show();
             break;
         default:
             // The generic dialog appears only when title and message are non-empty and an id was
             // supplied. Example: {"title":"Hi"} with no message shows nothing.
             if (!title.equals("") && !message.equals("") && !id.equals("0")) {
-                new com.afollestad.materialdialogs.if_.if__2(context).ॱˋ(title).ॱˊ(message).ॱ("CLOSE", new DialogInterface.OnClickListener() {
+                new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(context).setTitle(title).setMessage(message).setNegativeButton("CLOSE", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
@@ -379,7 +379,7 @@ public final class NotificationDialogHandler {
                         // id rather than the link.
                         new AnalyticsTracker((KeyboardApplication) context.getApplicationContext()).sendEvent("FCM", "CANCEL", notificationId + "");
                     }
-                }).ʿˉ();
+                }).show();
             }
             break;
         }

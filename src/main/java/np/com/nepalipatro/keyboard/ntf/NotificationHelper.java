@@ -34,7 +34,7 @@ public final class NotificationHelper {
         // because extras are not compared when the system matches them, so each notification keeps
         // its own data.
         return PendingIntent.getBroadcast(context,
-                KeyboardUtils.generateRequestCode(),
+                KeyboardUtils.getRandomRequestCode(),
                 notificationIntent,
                 0);
     }

@@ -14,9 +14,11 @@ import com.squareup.okhttp.RequestBody;
 import java.util.TimeZone;
 
 import np.com.nepalipatro.keyboard.RegistrationRequest;
+import np.com.nepalipatro.keyboard.RegistrationRequestCallback;
 import np.com.nepalipatro.keyboard.util.DebugConfig;
 import np.com.nepalipatro.keyboard.util.HttpPostTask;
 import np.com.nepalipatro.keyboard.util.KeyboardUtils;
+import np.com.nepalipatro.keyboard.util.Prefs;
 import np.com.nepalipatro.keyboard.util.StringUtils;
 
 /**
@@ -70,11 +72,11 @@ public class FBInstanceIDService extends FirebaseInstanceIdService {
 
                     // Stays "" if the pre-M WifiManager lookup throws.
                     String macAddress = "";
-                    // 23 is Android M; from there KeyboardUtils.getMacAddress is used, below it
+                    // 23 is Android M; from there KeyboardUtils.getWifiMacAddress is used, below it
                     // the Wi-Fi connection info.
                     if (Build.VERSION.SDK_INT >= 23) {
                         DebugConfig.log("FCM update - build sdk version is greater or equals to M, using newer method to get MAC address");
-                        macAddress = KeyboardUtils.getMacAddress();
+                        macAddress = KeyboardUtils.getWifiMacAddress();
                     } else {
                         DebugConfig.log("FCM update - build sdk version is less than M, using traditional method to get MAC address");
                         try {
@@ -92,7 +94,7 @@ public class FBInstanceIDService extends FirebaseInstanceIdService {
                     // The "" + prefixes and String.valueOf turn null values into "null" instead of
                     // failing. tz is the short, non-daylight zone name, e.g. "GMT".
                     RequestBody requestBody = new FormEncodingBuilder()
-                            .add("regid", "" + request.token)
+                            .add("regid", "" + request.fcmToken)
                             .add("version", "" + Build.VERSION.RELEASE)
                             .add("device", "" + Build.MODEL)
                             .add("vname", String.valueOf(versionName))
@@ -101,13 +103,13 @@ public class FBInstanceIDService extends FirebaseInstanceIdService {
                             .add("mac", String.valueOf(macAddress))
                             .build();
 
-                    DebugConfig.log("url is " + "https://api.example/keyboard/register");
+                    DebugConfig.log("url is " + Prefs.getString(request.context, "registration_url", "https://api.example/keyboard/register"));
                     HttpPostTask postTask = new HttpPostTask(request.context.getApplicationContext(),
-                            "https://api.example/keyboard/register", requestBody);
+                            Prefs.getString(request.context, "registration_url", "https://api.example/keyboard/register"), requestBody);
                     postTask.enabled = Boolean.TRUE;
                     // The listener holds the request, so the response can be tied back to the
                     // token sent.
-                    postTask.listener = new RegistrationRequest.ResponseListener(request);
+                    postTask.listener = new RegistrationRequestCallback(request);
                     postTask.execute();
                 } catch (Exception ex) {
                     if (DebugConfig.DEBUG)

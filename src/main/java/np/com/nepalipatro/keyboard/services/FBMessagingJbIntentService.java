@@ -74,7 +74,7 @@ public class FBMessagingJbIntentService extends JobIntentService {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(notificationHelper.context, "channel_id_keyboard")
                     .setSound(soundUri)
                     .setContentTitle(title)
-                    .setDeleteIntent(KeyboardUtils.createPendingIntent(notificationHelper.context, new Intent(),
+                    .setDeleteIntent(notificationHelper.createPendingIntent(new Intent(),
                             "np.com.nepalipatro.keyboard.notification.fcm.clear"))
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                     .setContentText(message);
@@ -85,7 +85,7 @@ public class FBMessagingJbIntentService extends JobIntentService {
             } else {
                 builder.setSmallIcon(R.mipmap.ic_launcher);
             }
-            builder.mLargeIcon = BitmapFactory.decodeResource(notificationHelper.context.getResources(), R.mipmap.ic_launcher);
+            builder.setLargeIcon(BitmapFactory.decodeResource(notificationHelper.context.getResources(), R.mipmap.ic_launcher));
 
             // pass a copy of the message data on to the click handler
             Intent clickIntent = new Intent();
@@ -98,8 +98,8 @@ public class FBMessagingJbIntentService extends JobIntentService {
             clickIntent.putExtra("data", clickData);
             // createPendingIntent uses a new request code on each call, so every notification's
             // tap keeps its own data.
-            builder.mContentIntent = notificationHelper.createPendingIntent(clickIntent,
-                    "np.com.nepalipatro.keyboard.notification.fcm.click");
+            builder.setContentIntent(notificationHelper.createPendingIntent(clickIntent,
+                    "np.com.nepalipatro.keyboard.notification.fcm.click"));
 
             if (notificationManager != null) {
                 // All messages without an id share 1000 and replace each other. Distinct numeric

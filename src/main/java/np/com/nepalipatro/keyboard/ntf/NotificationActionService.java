@@ -213,6 +213,8 @@ public class NotificationActionService extends JobIntentService {
                                         Intent notificationIntent = new Intent(context, MainActivity.class);
                                         notificationIntent.putExtra("data", data);
                                         notificationIntent.putExtra("OPEN_MODULE_SOURCE", "OPEN_MODULE_SOURCE_FCM");
+                                        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        context.startActivity(notificationIntent);
                                         break;
                                 }
 

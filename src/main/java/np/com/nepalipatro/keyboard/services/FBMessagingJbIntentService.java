@@ -108,7 +108,12 @@ public class FBMessagingJbIntentService extends JobIntentService {
                     notificationManager.notify(1000, builder.build());
                     return;
                 }
-                notificationManager.notify(Integer.parseInt(messageId), builder.build());
+                try {
+                    notificationManager.notify(Integer.parseInt(messageId), builder.build());
+                } catch (NumberFormatException ex) {
+                    // A malformed id is posted like a missing one.
+                    notificationManager.notify(1000, builder.build());
+                }
             }
         }
     }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.u2cb;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -30,7 +30,7 @@ import np.com.nepalipatro.keyboard.util.StringUtils;
  * Shows the "link" extra in an in-app WebView, with menu actions to open it externally, copy it or
  * share it.
  */
-public class BrowserActivity extends u2cb {
+public class BrowserActivity extends AppCompatActivity {
 
     private String url;
     private WebView webView;
@@ -42,18 +42,18 @@ public class BrowserActivity extends u2cb {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ॱ(toolbar);
+        setSupportActionBar(toolbar);
 
         // The action bar can be absent, so it is only configured when present.
-        if (ʻˑ().ʻـ() != null) {
-            ʻˑ().ʻـ().setDisplayHomeAsUpEnabled(true);
-            ʻˑ().ʻـ().ʹˋ();
-            ʻˑ().ʻـ().setTitle("Loading...");
+        if (getDelegate().getSupportActionBar() != null) {
+            getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getDelegate().getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getDelegate().getSupportActionBar().setTitle("Loading...");
         }
         toolbar.setTitle("Loading...");
 
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarWebView);
-        progressBar.setBackgroundColor(android.support.v4.a.if_.ˋ(getApplicationContext(), R.color.transparent));
+        progressBar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.transparent));
 
         webView = (WebView) findViewById(R.id.webViewNewsBrowser);
         webView.getSettings().setJavaScriptEnabled(true);

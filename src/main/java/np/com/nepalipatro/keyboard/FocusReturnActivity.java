@@ -2,13 +2,13 @@ package np.com.nepalipatro.keyboard;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.u2bb;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Activity that calls {@link #onReturnFromIme()} when focus returns to the app after the IME picker
  * has been shown and closed.
  */
-public abstract class FocusReturnActivity extends u2bb {
+public abstract class FocusReturnActivity extends FragmentActivity {
 
     /**
      * State in which the picker of the IME is visible

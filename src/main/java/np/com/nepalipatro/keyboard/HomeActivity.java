@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.u2cb;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,7 +19,7 @@ import np.com.nepalipatro.keyboard.util.RatingDialog;
  * Home screen with a pager of tabs. It also reacts to product taps through the product-selection
  * listener.
  */
-public class HomeActivity extends u2cb implements MoreProductsAdapter.MoreProductsSelectListener {
+public class HomeActivity extends AppCompatActivity implements MoreProductsAdapter.MoreProductsSelectListener {
 
     private ViewPager viewPager;
     private TabLayout tabLayout;
@@ -44,26 +44,26 @@ public class HomeActivity extends u2cb implements MoreProductsAdapter.MoreProduc
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         toolbar = findViewById(R.id.toolbar_test);
-        ॱ(toolbar);
-        pagerAdapter = new TabPagerAdapter(ˎꓸ(), this, tabTitles);
+        setSupportActionBar(toolbar);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), this, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.ॱ(new ViewPager.aux() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void ˋ(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Hides the soft keyboard every time this callback fires, so it does not stay open
                 // while moving between tabs.
                 KeyboardUtils.hideKeyboard(HomeActivity.this);
             }
 
             @Override
-            public void ˌ(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void ˋᐝ(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -79,12 +79,12 @@ public class MainActivity extends FocusReturnActivity implements View.OnClickLis
         logoView = (ImageView) this.findViewById(R.id.iv_logo);
         Glide.with(this).load(R.drawable.top_banner).into(logoView);
         this.updateStepViews();
-        DebugConfig.logDebug("FCM Token: " + FirebaseInstanceId.getInstance().ˊᴶ());
+        DebugConfig.logDebug("FCM Token: " + FirebaseInstanceId.getInstance().getToken());
 
         try {
             // Errors while showing the dialog from the launch intent are swallowed so setup still
             // opens.
-            amit amit = new amit(this,getIntent());
+            NotificationDialogHandler amit = new NotificationDialogHandler(this,getIntent());
             amit.showDialogFromIntent();
         } catch (Exception e) {
             if (DebugConfig.DEBUG) {

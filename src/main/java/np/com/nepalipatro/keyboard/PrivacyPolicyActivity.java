@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.app.u2cb;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -15,11 +15,13 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import np.com.nepalipatro.keyboard.util.Prefs;
+
 /**
  * Shows the privacy policy page in a WebView. The page loads only if a network connection is
  * active when the screen is created.
  */
-public class PrivacyPolicyActivity extends u2cb {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
     private WebView webView;
     private ProgressBar progressBar;
@@ -33,12 +35,12 @@ public class PrivacyPolicyActivity extends u2cb {
 
         toolbar = findViewById(R.id.toolbar_privacy_policy);
         progressBar = findViewById(R.id.progress_privacy);
-        ॱ(toolbar);
+        setSupportActionBar(toolbar);
         webView = findViewById(R.id.webview_privacy);
 
-        ʻˑ().ʻـ().setTitle(getString(R.string.privacy_policy));
-        ʻˑ().ʻـ().setDisplayHomeAsUpEnabled(true);
-        ʻˑ().ʻـ().ʹˊ();
+        getDelegate().getSupportActionBar().setTitle(getString(R.string.privacy_policy));
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getDelegate().getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back));
         // The navigation arrow closes this screen instead of navigating up to a parent.
@@ -62,7 +64,7 @@ public class PrivacyPolicyActivity extends u2cb {
         // must come before isConnected.
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
         if (isConnected) {
-             String policyUrl = "https://keyboard-app.example/keyboard/policies/privacy";
+             String policyUrl = Prefs.getString(this, "privacy_policy_url", "https://keyboard-app.example/keyboard/policies/privacy");
             webView.loadUrl(policyUrl);
         } else {
             Toast.makeText(getApplicationContext(), "Please Connect to internet", Toast.LENGTH_LONG).show();

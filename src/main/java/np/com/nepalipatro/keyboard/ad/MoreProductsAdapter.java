@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.u2bb;
-import com.bumptech.glide.u2cf;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import np.com.nepalipatro.keyboard.models.MoreProductsModel;
 /**
  * RecyclerView adapter for other products. A tap hands the product's package name to the listener.
  */
-public final class MoreProductsAdapter extends RecyclerView.if_ {
+public final class MoreProductsAdapter extends RecyclerView.Adapter {
 
     public List<MoreProductsModel.Products> products;
     MoreProductsModel.Products product;
@@ -46,7 +46,7 @@ public final class MoreProductsAdapter extends RecyclerView.if_ {
     }
 
     @Override
-    public RecyclerView.u1428 ᐝ(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_custom_moreproducts, parent, false);
@@ -54,18 +54,18 @@ public final class MoreProductsAdapter extends RecyclerView.if_ {
     }
 
     @Override
-    public void ˊ(RecyclerView.u1428 holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int pos) {
 
         MoreProductsViewHolder moreProductsViewHolder = (MoreProductsViewHolder) holder;
 
         product = products.get(pos);
 
         // load the product image with Glide
-        u2bb requestManager = u2cf.ι(mContext);
+        RequestManager requestManager = Glide.with(mContext);
         String url = product.getImageUrl();
         // Loads the product's image URL into this row's thumbnail.
-        com.bumptech.glide.u2ca request = (com.bumptech.glide.u2ca) requestManager.ʽ(String.class).ˑ(url);
-        request.ˋ(moreProductsViewHolder.thumbnail);
+        com.bumptech.glide.DrawableTypeRequest request = (com.bumptech.glide.DrawableTypeRequest) requestManager.load(url);
+        request.into(moreProductsViewHolder.thumbnail);
 
         moreProductsViewHolder.titleView.setText(product.getTitle());
 
@@ -86,7 +86,7 @@ public final class MoreProductsAdapter extends RecyclerView.if_ {
 
     }
 
-    public final class MoreProductsViewHolder extends RecyclerView.u1428 {
+    public final class MoreProductsViewHolder extends RecyclerView.ViewHolder {
         private ImageView thumbnail;
         private TextView titleView;
         private RelativeLayout container;

@@ -2,8 +2,8 @@ package np.com.nepalipatro.keyboard.ad;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u1fbe;
-import android.support.v4.app.u2c9;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import np.com.nepalipatro.keyboard.fragments.MoreProductsFragment;
 import np.com.nepalipatro.keyboard.fragments.ThemesFragment;
@@ -11,13 +11,13 @@ import np.com.nepalipatro.keyboard.fragments.ThemesFragment;
 /**
  * Pages for the home tabs. Both the page count and the titles come from the titles array.
  */
-public final class TabPagerAdapter extends u2c9 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
-    private u1fbe fragmentManager;
+    private FragmentManager fragmentManager;
     private String[] titles;
     private Context mContext;
 
-    public TabPagerAdapter(u1fbe fm, Context context, String[] tabTitles) {
+    public TabPagerAdapter(FragmentManager fm, Context context, String[] tabTitles) {
         super(fm);
 
         fragmentManager = fm;
@@ -27,7 +27,7 @@ public final class TabPagerAdapter extends u2c9 {
     }
 
     @Override
-    public CharSequence ʼˋ(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
@@ -38,7 +38,7 @@ public final class TabPagerAdapter extends u2c9 {
     }
 
     @Override
-    public Fragment ᐝˋ(int position) {
+    public Fragment getItem(int position) {
 
         // Any position other than 0 or 1 falls back to a themes page.
         Fragment fragment = new ThemesFragment();

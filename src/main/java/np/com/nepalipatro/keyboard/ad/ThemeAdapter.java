@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.u2cf;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import np.com.nepalipatro.keyboard.util.PrefUtils;
  * Theme preview cards. A tap passes the theme to the listener, and the saved theme shows a
  * selected icon.
  */
-public final class ThemeAdapter extends RecyclerView.if_ {
+public final class ThemeAdapter extends RecyclerView.Adapter {
 
     private List<ThemeModel> themes;
     private Context context;
@@ -47,14 +47,14 @@ public final class ThemeAdapter extends RecyclerView.if_ {
     }
 
     @Override
-    public RecyclerView.u1428 ᐝ(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_theme_item, parent, false);
         return new ThemeViewHolder(itemView);
     }
 
     @Override
-    public void ˊ(RecyclerView.u1428 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThemeViewHolder themeViewHolder = (ThemeViewHolder) holder;
 
         final ThemeModel themeModel = themes.get(position);
@@ -66,7 +66,7 @@ public final class ThemeAdapter extends RecyclerView.if_ {
         savedTheme = PrefUtils.getString(context, "prefs_keyboard_theme", KeyboardStyleModel.Keyboard_Theme.NORMAL.name());
 
         // load the theme preview with Glide
-        u2cf.ι(context).ॱ(themeModel.getDrawableRes()).ˋ(themeViewHolder.image);
+        Glide.with(context).load(themeModel.getDrawableRes()).into(themeViewHolder.image);
 
         themeViewHolder.card.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public final class ThemeAdapter extends RecyclerView.if_ {
 
     }
 
-    public final class ThemeViewHolder extends RecyclerView.u1428 {
+    public final class ThemeViewHolder extends RecyclerView.ViewHolder {
 
         private TextView titleView;
         private ImageView image;

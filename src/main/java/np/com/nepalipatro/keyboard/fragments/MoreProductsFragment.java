@@ -1,6 +1,7 @@
 package np.com.nepalipatro.keyboard.fragments;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import np.com.nepalipatro.keyboard.R;
-import np.com.nepalipatro.keyboard.EngageReminder;
+import np.com.nepalipatro.keyboard.NotificationDialogHandler;
 import np.com.nepalipatro.keyboard.KeyboardApplication;
 import np.com.nepalipatro.keyboard.models.MoreProductsModel;
 import np.com.nepalipatro.keyboard.services.OtherProductsFetcher;
@@ -34,7 +35,7 @@ import np.com.nepalipatro.keyboard.util.PreferenceUtils;
  * then replaced by whatever OtherProductsFetcher returns. Tapping an entry opens that app or its
  * store page.
  */
-public final class MoreProductsFragment extends Fragment implements np.com.nepalipatro.keyboard.ad.MoreProductsAdapter.OnProductClickListener {
+public final class MoreProductsFragment extends Fragment implements np.com.nepalipatro.keyboard.ad.MoreProductsAdapter.MoreProductsSelectListener {
 
     private RelativeLayout logoContainer;
     private View view;
@@ -53,7 +54,7 @@ public final class MoreProductsFragment extends Fragment implements np.com.nepal
 
     // Builds the fragment's view.
     @Override
-    public final View ॱ(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         view = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         moreInputLayout = (LinearLayout) view.findViewById(R.id.layout_more_input);
 
@@ -75,8 +76,8 @@ public final class MoreProductsFragment extends Fragment implements np.com.nepal
         // A failure while showing the reminder dialog must not stop the view from being built. The
         // stack trace is printed only when DebugConfig.DEBUG is set.
         try {
-            Intent intent = ˊʾ().getIntent();
-            EngageReminder engageReminder = new EngageReminder(ˊʾ(), intent);
+            Intent intent = getActivity().getIntent();
+            NotificationDialogHandler engageReminder = new NotificationDialogHandler(getActivity(), intent);
             engageReminder.showDialogFromIntent();
         } catch (Exception e) {
             if (DebugConfig.DEBUG)
@@ -85,8 +86,8 @@ public final class MoreProductsFragment extends Fragment implements np.com.nepal
 
         products = new ArrayList<>();
         // Parsing the stored copy right away lets the list appear before the fetch answers.
-        if (!PreferenceUtils.getString2(ˊʾ(), "moreproducts_data", "").isEmpty()) {
-            productsJson = PreferenceUtils.getString2(ˊʾ(), "moreproducts_data", "");
+        if (!PreferenceUtils.getString2(getActivity(), "moreproducts_data", "").isEmpty()) {
+            productsJson = PreferenceUtils.getString2(getActivity(), "moreproducts_data", "");
             loadProducts();
         }
 
@@ -111,7 +112,7 @@ public final class MoreProductsFragment extends Fragment implements np.com.nepal
             }
         });
 
-        AnalyticsTracker analyticsTracker = new AnalyticsTracker((KeyboardApplication) ˊʾ().getApplicationContext());
+        AnalyticsTracker analyticsTracker = new AnalyticsTracker((KeyboardApplication) getActivity().getApplicationContext());
         analyticsTracker.sendScreen("INPUT SCREEN");
 
         return view;
@@ -163,15 +164,15 @@ public final class MoreProductsFragment extends Fragment implements np.com.nepal
     @Override
     public final void onPause() {
         super.onPause();
-        KeyboardUtils.hideKeyboard(ˊʾ());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     @Override
-    public final void toggleSelection(String position) {
-        if (KeyboardUtils.isAppLaunchable(ˊʾ(), position)) {
-            KeyboardUtils.launchApp(ˊʾ(), position);
+    public final void onProductSelected(String position) {
+        if (KeyboardUtils.isAppLaunchable(getActivity(), position)) {
+            KeyboardUtils.launchApp(getActivity(), position);
         } else {
-            KeyboardUtils.openPlayStore(ˊʾ(), position);
+            KeyboardUtils.openPlayStore(getActivity(), position);
         }
     }
 }

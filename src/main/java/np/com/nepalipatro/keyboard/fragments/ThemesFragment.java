@@ -2,6 +2,7 @@ package np.com.nepalipatro.keyboard.fragments;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import np.com.nepalipatro.keyboard.R;
-import np.com.nepalipatro.keyboard.ad.ThemesAdapter;
+import np.com.nepalipatro.keyboard.ad.ThemeAdapter;
 import np.com.nepalipatro.keyboard.models.KeyboardStyleModel;
 import np.com.nepalipatro.keyboard.models.KeyboardsModel;
 import np.com.nepalipatro.keyboard.models.ThemeModel;
@@ -28,17 +29,17 @@ import np.com.nepalipatro.keyboard.util.PreferenceUtils;
  * Grid of built-in keyboard themes. Picking one switches input to this app's keyboard and stores
  * the chosen theme.
  */
-public final class ThemesFragment extends Fragment implements ThemesAdapter.ThemeSelectionListener {
+public final class ThemesFragment extends Fragment implements ThemeAdapter.ThemeSelectListener {
 
     private View view;
     private RecyclerView themesRecycler;
-    private ThemesAdapter themesAdapter;
+    private ThemeAdapter themesAdapter;
     private List<ThemeModel> themes;
     private GridLayoutManager gridLayoutManager;
 
     // Builds the fragment's view.
     @Override
-    public final View ॱ(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         view = layoutInflater.inflate(R.layout.fragment_themes, viewGroup, false);
 
         themesRecycler = (RecyclerView) view.findViewById(R.id.rv_themes);
@@ -53,7 +54,7 @@ public final class ThemesFragment extends Fragment implements ThemesAdapter.Them
         themes.add(new ThemeModel("Sky", R.drawable.skytheme, "", KeyboardStyleModel.Keyboard_Theme.LIGHTBLUE));
         themes.add(new ThemeModel("Rose Gold", R.drawable.rosegold, "", KeyboardStyleModel.Keyboard_Theme.ROSEGOLD));
 
-        themesAdapter = new ThemesAdapter(getContext(), themes, this);
+        themesAdapter = new ThemeAdapter(getContext(), themes, this);
         // Two columns, so the six themes fill three rows.
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         themesRecycler.setLayoutManager(gridLayoutManager);
@@ -69,7 +70,7 @@ public final class ThemesFragment extends Fragment implements ThemesAdapter.Them
     public final void onThemeSelected(ThemeModel themeModel) {
         try {
             KeyboardsModel selectedKeyboard = null;
-            Context appContext = ˊʾ();
+            Context appContext = getActivity();
             PackageManager packageManager = appContext.getPackageManager();
             String packageName = appContext.getPackageName();
 
@@ -86,13 +87,13 @@ public final class ThemesFragment extends Fragment implements ThemesAdapter.Them
                 }
             }
 
-            InputMethodManager imm = (InputMethodManager) ˊʾ().getApplicationContext().getSystemService(
+            InputMethodManager imm = (InputMethodManager) getActivity().getApplicationContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
 
-            imm.setInputMethod(ˊʾ().getWindow().getAttributes().token, selectedKeyboard.getmInputInfoMethod().getId());
+            imm.setInputMethod(getActivity().getWindow().getAttributes().token, selectedKeyboard.getmInputInfoMethod().getId());
             // Forcing the keyboard open is posted 100 ms later instead of running straight after
             // setInputMethod.
             new Handler().postDelayed(new Runnable() {
@@ -102,7 +103,7 @@ public final class ThemesFragment extends Fragment implements ThemesAdapter.Them
             }, 100);
 
         } catch (Exception e) {
-            Toast.makeText(ˊʾ().getApplicationContext(),
+            Toast.makeText(getActivity().getApplicationContext(),
                     getResources().getString(R.string.taskcompletionfailed_error), Toast.LENGTH_SHORT).show();
         }
 
@@ -117,6 +118,6 @@ public final class ThemesFragment extends Fragment implements ThemesAdapter.Them
     @Override
     public final void onPause() {
         super.onPause();
-        KeyboardUtils.hideKeyboard(ˊʾ());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 }

@@ -1,9 +1,9 @@
 package np.com.nepalipatro.keyboard.services;
 
-import com.google.gson.u37a;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
-import retrofit2.b.aux;
+import retrofit2.http.GET;
 
 public final class ApiServices {
 
@@ -11,7 +11,7 @@ public final class ApiServices {
         /**
          * OtherProductsFetcher supplies the base URL this path is resolved against.
          */
-        @aux("/OtherProducts.json")
-        Call<u37a> getOtherProducts();
+        @GET("/OtherProducts.json")
+        Call<JsonObject> getOtherProducts();
     }
 }

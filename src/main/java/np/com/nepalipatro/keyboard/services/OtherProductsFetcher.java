@@ -3,8 +3,10 @@ package np.com.nepalipatro.keyboard.services;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.u37a;
+import com.google.gson.JsonObject;
 
+import np.com.nepalipatro.keyboard.util.Prefs;
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -24,15 +26,15 @@ public final class OtherProductsFetcher {
         this.listener = listener;
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://products.example/")
+                .baseUrl(Prefs.getString(context, "products_base_url", "https://products.example/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
 
         ApiServices.OtherProductsApi caller = retrofit.create(ApiServices.OtherProductsApi.class);
 
-        caller.getOtherProducts().enqueue(new Callback<u37a>() {
+        caller.getOtherProducts().enqueue(new Callback<JsonObject>() {
             @Override
-            public final void onResponse(Response<u37a> response) {
+            public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     // Only a 200 with a body reaches onSuccess; any other response calls neither
                     // listener method.
@@ -48,7 +50,7 @@ public final class OtherProductsFetcher {
             }
 
             @Override
-            public final void onFailure(Throwable t) {
+            public final void onFailure(Call<JsonObject> call, Throwable t) {
                 // Network or conversion failures; no response is available here.
                 listener.onFailure();
             }

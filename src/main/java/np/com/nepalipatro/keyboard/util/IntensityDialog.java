@@ -124,6 +124,8 @@ public final class IntensityDialog extends Dialog implements View.OnClickListene
                 closeListener.onClose();
             }
             dismiss();
+        } else if (v.getId() == R.id.tv_dialog_cancel) {
+            dismiss();
         }
     }
 

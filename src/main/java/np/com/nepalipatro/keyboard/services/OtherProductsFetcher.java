@@ -1,6 +1,8 @@
 package np.com.nepalipatro.keyboard.services;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -28,6 +30,8 @@ public final class OtherProductsFetcher {
         retrofit = new Retrofit.Builder()
                 .baseUrl(Prefs.getString(context, "products_base_url", "https://products.example/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                // Answers on the main thread, as Retrofit does on a device, also on a JVM host.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         ApiServices.OtherProductsApi caller = retrofit.create(ApiServices.OtherProductsApi.class);

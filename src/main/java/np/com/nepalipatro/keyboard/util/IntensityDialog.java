@@ -142,11 +142,11 @@ public final class IntensityDialog extends Dialog implements View.OnClickListene
             // Vibrate.
             valueView.setText(n + "ms");
             // VibrationEffect exists from API 26 on. Older releases use the duration-only
-            // overload.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // overload. A 0 ms vibration is rejected (from API 31 on), so 0 plays no preview.
+            if (n > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(
                         VibrationEffect.createOneShot(n, VibrationEffect.DEFAULT_AMPLITUDE));
-            } else {
+            } else if (n > 0) {
                 vibrator.vibrate(n);
             }
         }

@@ -148,12 +148,9 @@ public class Symbols_Shifted_Ro extends BaseKeyboard {
 
     }
 
-    /**
-     * Returns null rather than the empty string that handleCharacter gives.
-     */
     @Override
     public String commitTyped(StringBuilder str) {
-        return null;
+        return "";
     }
 
     @Override

@@ -152,8 +152,7 @@ public class Symbols_Shifted_Tr extends BaseKeyboard {
 
     @Override
     public String commitTyped(StringBuilder str) {
-        // Returns null rather than the empty string that handleCharacter gives.
-        return null;
+        return "";
     }
 
     @Override

@@ -299,9 +299,8 @@ public class NepaliKeyboard1 extends InputMethodService
         }
 
         this.mainKeyboardView.setOnKeyboardActionListener(this);
-        // The keyboard is rebuilt and bound to the dictionary before it is applied to the new
-        // view.
-        this.keyboardHandler = KeyboardUtils.createKeyboard(this.getApplicationContext());
+        // The keyboard chosen for the field is bound to the dictionary before it is applied to
+        // the new view.
         this.keyboardHandler.setupDictionaryMethods(this);
         this.applyKeyboard(this.keyboardHandler);
         miniKeyboard = KeyboardUtils.isCompactLayoutEnabled(this.getApplicationContext());
@@ -481,6 +480,7 @@ public class NepaliKeyboard1 extends InputMethodService
 
         keyboardHandler = KeyboardUtils.createKeyboard(this.getApplicationContext());
         this.currentMode = KeyboardUtils.getKeyboardName(this.getApplicationContext());
+        this.isNumpad = false;
         keyboardHandler.setupDictionaryMethods(this);
 
         // Starting a field drops any composition left over from the previous one.
@@ -1141,9 +1141,9 @@ public class NepaliKeyboard1 extends InputMethodService
                             setViewKeyboardMode(this.mainKeyboardView, this.keyboardHandler);
                             this.applyKeyboard(this.keyboardHandler);
                             this.currentMode = symbolMode;
-                            // Each successful symbols switch flips isNumpad, so it follows the
-                            // symbols layout being shown. resetKeyboard sets it back to false.
-                            this.isNumpad = !this.isNumpad;
+                            // isNumpad follows the layout switched to: set on a symbols page,
+                            // clear on letters. resetKeyboard sets it back to false.
+                            this.isNumpad = !symbolMode.startsWith("Keyboard");
                         }
 
                         return;
@@ -1245,7 +1245,7 @@ public class NepaliKeyboard1 extends InputMethodService
                     commitComposing();
                 }
 
-                mInputConnection.commitText(text, 0);
+                mInputConnection.commitText(text, 1);
                 mInputConnection.endBatchEdit();
             }
 
@@ -1261,7 +1261,7 @@ public class NepaliKeyboard1 extends InputMethodService
             int length = mComposing.length();
             if (length > 1) {
                 mComposing.delete(length - 1, length);
-                this.getCurrentInputConnection().setComposingText(mComposing, 1);
+                this.getCurrentInputConnection().setComposingText(this.keyboardHandler.handleCharacter(mComposing).isEmpty() ? mComposing.toString() : this.keyboardHandler.handleCharacter(mComposing), 1);
 
                 // When the remaining buffer is not alphabetic, as judged by
                 // KeyboardUtils.isAlphabetic, suggestions and shift are not updated, the same rule
@@ -1406,6 +1406,7 @@ public class NepaliKeyboard1 extends InputMethodService
 
     @Override
     public void swipeLeft() {
+        skipNextKey = false;
         keyboardHandler.handleswipe(cnt.Direction.Left);
     }
 
@@ -1706,7 +1707,7 @@ public class NepaliKeyboard1 extends InputMethodService
                 holdFirstIndex = null;
                 suggestions.clear();
             } else {
-                mComposing.append(this.suggestionWords.get(index));
+                mComposing.append(this.candidatesView.getSuggestions().get(index).getValue());
                 this.commitComposing();
             }
         } catch (Exception e) {

@@ -322,7 +322,7 @@ public final class KeyboardUtils {
         if (!put.getBoolean2(context,
                 "FCM_ALL_TOPIC_SUBSCRIBE",
                 false)) {
-            FirebaseMessaging.getInstance().ᵔ("FMC_TOPIC_ALL_USERS");
+            FirebaseMessaging.getInstance().subscribeToTopic("FMC_TOPIC_ALL_USERS");
             // The flag is written as soon as the call returns, so later runs skip the call
             // whatever its outcome.
             put.putBoolean(context, "FCM_ALL_TOPIC_SUBSCRIBE", true);

@@ -227,9 +227,9 @@ public class NepaliKeyboard1 extends InputMethodService
                     // at offset 0.
                     int deleteStart = wordCount == 1 ? 0 : textBeforeCursor.length() - lastWord.length() - 1;
                     int deleteEnd = textBeforeCursor.length();
-                    // The selected range is then replaced by the empty commit below.
-                    getCurrentInputConnection().setSelection(deleteStart, deleteEnd);
-                    getCurrentInputConnection().commitText("", 0);
+                    // The range is counted back from the cursor, which may stand past the 1024
+                    // characters read.
+                    getCurrentInputConnection().deleteSurroundingText(deleteEnd - deleteStart, 0);
                     this.showSuggestions((SuggestionsModel) null);
                 }
             }

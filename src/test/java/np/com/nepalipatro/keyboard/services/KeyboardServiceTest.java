@@ -247,6 +247,18 @@ public class KeyboardServiceTest {
         throw new AssertionError("no key " + code);
     }
 
+    /** A quick right-to-left swipe over the letters, as a finger makes it. */
+    private void swipeLeft() {
+        CustomKeyboardView view = keyboardView();
+        touch(view, MotionEvent.ACTION_DOWN, 300, 60);
+        idle(30);
+        touch(view, MotionEvent.ACTION_MOVE, 200, 60);
+        idle(30);
+        touch(view, MotionEvent.ACTION_MOVE, 100, 60);
+        idle(20);
+        touch(view, MotionEvent.ACTION_UP, 100, 60);
+    }
+
     /** Touches the strip over candidate {@code index}, holding it for {@code holdMillis}. */
     private void touchCandidate(int index, long holdMillis) {
         CandidateView strip = service.candidatesView;
@@ -358,15 +370,7 @@ public class KeyboardServiceTest {
         key(-5);
         assertEquals("hello bi", fieldText());
 
-        // A quick right-to-left swipe over the letters, as a finger makes it.
-        CustomKeyboardView view = keyboardView();
-        touch(view, MotionEvent.ACTION_DOWN, 300, 60);
-        idle(30);
-        touch(view, MotionEvent.ACTION_MOVE, 200, 60);
-        idle(30);
-        touch(view, MotionEvent.ACTION_MOVE, 100, 60);
-        idle(20);
-        touch(view, MotionEvent.ACTION_UP, 100, 60);
+        swipeLeft();
         assertEquals("hello", fieldText());
         type("x");
         assertEquals("hellox", fieldText());
@@ -546,5 +550,19 @@ public class KeyboardServiceTest {
         assertTrue(candidates().toString(), learned >= 0);
         touchCandidate(learned, 10);
         assertTrue(fieldText().endsWith("कमल कमल"));
+    }
+
+    @Test
+    public void swipeDeletesTheLastWordOfALongTextOnlyWhenItsPreferenceIsOn() {
+        startText("english");
+        String words = "word ".repeat(300);
+        field.setText(words + "last");
+        field.setSelection(field.length());
+        swipeLeft();
+        assertEquals(words.trim(), fieldText());
+
+        pref("prefs_keyboard_leftswipe_delete", false);
+        swipeLeft();
+        assertEquals(words.trim(), fieldText());
     }
 }

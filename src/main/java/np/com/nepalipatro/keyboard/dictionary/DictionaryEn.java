@@ -2,6 +2,7 @@ package np.com.nepalipatro.keyboard.dictionary;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.textservice.SentenceSuggestionsInfo;
 import android.view.textservice.SpellCheckerSession;
 import android.view.textservice.SuggestionsInfo;
@@ -51,9 +52,10 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
         super.init(context, Dictionary.DictionaryTypes.EN_DB);
         mContext = context;
         tsm = (TextServicesManager) mContext.getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE);
-        // The session can be null, for example when the user has no spell checker enabled.
+        // The session can be null, for example when the user has no spell checker enabled, or on
+        // a thread without a Looper (DeleteTask's), where a session cannot be made.
         // getSpellingCheckerSugg handles that case.
-        mScs = tsm.newSpellCheckerSession(null, null, this, true);
+        mScs = Looper.myLooper() != null ? tsm.newSpellCheckerSession(null, null, this, true) : null;
         mSuggesations = new ArrayList<>();
         fetchFalseWordsData();
     }

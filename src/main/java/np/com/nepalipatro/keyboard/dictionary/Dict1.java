@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class Dict1 {
     /**
-     * Returns a new mutable ArrayList of 3991 entries on every call, never null and never empty.
+     * Returns a new mutable ArrayList of 3990 entries on every call, never null and never empty.
      * Because the list is never shared, changes one caller makes never reach another caller's
      * list. The cost is that every call repeats all the adds.
      */
@@ -17,7 +17,7 @@ public class Dict1 {
 
         List<String> dictionary1 = new ArrayList<>();
         // Entries stay in the order they are added: "the" is index 0, "and" is index 1, and the
-        // last add, "swim", is index 3990. Inserting or removing an add shifts the index of every
+        // last add, "swim", is index 3989. Inserting or removing an add shifts the index of every
         // entry after it.
         dictionary1.add("the");
         dictionary1.add("and");
@@ -117,7 +117,6 @@ public class Dict1 {
         dictionary1.add("states");
         dictionary1.add("life");
         dictionary1.add("back");
-        dictionary1.add("firstSuggestionsLists");
         dictionary1.add("himself");
         dictionary1.add("just");
         dictionary1.add("way");

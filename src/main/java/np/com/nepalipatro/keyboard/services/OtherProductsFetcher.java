@@ -1,10 +1,14 @@
 package np.com.nepalipatro.keyboard.services;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.google.gson.u37a;
+import com.google.gson.JsonObject;
 
+import np.com.nepalipatro.keyboard.util.Prefs;
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -24,15 +28,17 @@ public final class OtherProductsFetcher {
         this.listener = listener;
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://products.example/")
+                .baseUrl(Prefs.getString(context, "products_base_url", "https://products.example/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                // Answers on the main thread, as Retrofit does on a device, also on a JVM host.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         ApiServices.OtherProductsApi caller = retrofit.create(ApiServices.OtherProductsApi.class);
 
-        caller.getOtherProducts().enqueue(new Callback<u37a>() {
+        caller.getOtherProducts().enqueue(new Callback<JsonObject>() {
             @Override
-            public final void onResponse(Response<u37a> response) {
+            public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     // Only a 200 with a body reaches onSuccess; any other response calls neither
                     // listener method.
@@ -48,7 +54,7 @@ public final class OtherProductsFetcher {
             }
 
             @Override
-            public final void onFailure(Throwable t) {
+            public final void onFailure(Call<JsonObject> call, Throwable t) {
                 // Network or conversion failures; no response is available here.
                 listener.onFailure();
             }

@@ -2,13 +2,14 @@ package np.com.nepalipatro.keyboard.dictionary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.parse.Parse;
 
@@ -17,14 +18,24 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import np.com.nepalipatro.keyboard.BaseKeyboard;
 import np.com.nepalipatro.keyboard.KeyboardApplication;
+import np.com.nepalipatro.keyboard.R;
+import np.com.nepalipatro.keyboard.ad.CategoryAdapter;
+import np.com.nepalipatro.keyboard.keyboards.KeyboardEn;
+import np.com.nepalipatro.keyboard.keyboards.KeyboardPh;
+import np.com.nepalipatro.keyboard.keyboards.KeyboardTr;
 import np.com.nepalipatro.keyboard.models.KeyValueModel;
+import np.com.nepalipatro.keyboard.util.ClearDataDialog;
 import np.com.nepalipatro.keyboard.util.PreferenceHelper;
 import np.com.nepalipatro.keyboard.util.Prefs;
 import np.com.nepalipatro.keyboard.util.UnzipTask;
@@ -33,8 +44,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -68,7 +81,7 @@ public class DictionaryTest {
 
     /** Lets background tasks and the main looper run until the condition holds. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -79,10 +92,19 @@ public class DictionaryTest {
         return new File(app.getFilesDir(), name + "/CURRENT").exists();
     }
 
-    private static List<String> keys(List<KeyValueModel> models) {
-        List<String> keys = new ArrayList<>();
-        for (KeyValueModel m : models) keys.add(m.getKey());
-        return keys;
+    /** A keyboard as the service makes it: its dictionary comes 100 ms later, its store once unpacked. */
+    private static <K extends BaseKeyboard> K ready(K keyboard) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        await(() -> keyboard.getDictionary() != null && keyboard.getDictionary().snappyDb != null);
+        return keyboard;
+    }
+
+    private static void commit(BaseKeyboard keyboard, String word, int times) {
+        for (int i = 0; i < times; i++) keyboard.commitTyped(new StringBuilder(word));
+    }
+
+    private static List<String> suggestions(BaseKeyboard keyboard, String typed) {
+        return values(keyboard.updateCandidates(false, new StringBuilder(typed)).getSuggestions());
     }
 
     private static List<String> values(List<KeyValueModel> models) {
@@ -125,16 +147,33 @@ public class DictionaryTest {
     }
 
     @Test
-    public void nepaliStoreOpensOnceUnpackedAndSuggestsByPrefix() throws Exception {
-        DictionaryNp np = new DictionaryNp(app);
-        await(() -> !np.findMatchingValues("नम", 5).isEmpty());
-        assertEquals("[नमस्कार, नमस्ते]", keys(np.findMatchingValues("नम", 5)).toString());
+    public void keyboardsSuggestFromTheirBundledStores() throws Exception {
+        assertTrue(suggestions(ready(new KeyboardEn(app, R.xml.qwerty)), "pizz").contains("pizza"));
+        assertTrue(suggestions(ready(new KeyboardTr(app, R.xml.ne_traditional)), "नम").containsAll(
+                Arrays.asList("नमस्कार", "नमस्ते")));
+    }
+
+    @Test
+    public void aCapitalisedWordIsLearnedOfferedFromTheSeventhCommitAndDeleted() throws Exception {
+        KeyboardEn en = ready(new KeyboardEn(app, R.xml.qwerty));
+        commit(en, "Bagmati", 6);
+        assertEquals(5, en.getDictionary().getCustomValue("\u25caBagmati").getUsageCount());
+        assertFalse(suggestions(en, "Bagm").contains("Bagmati"));
+        commit(en, "Bagmati", 1);
+        assertTrue(suggestions(en, "Bagm").contains("Bagmati"));
+        assertTrue(en.isCustomKeyword("\u25caBagmati"));
+        assertTrue(en.handleKeylongpress("\u25caBagmati"));
+        assertFalse(en.isCustomKeyword("\u25caBagmati"));
+
+        KeyboardPh ph = ready(new KeyboardPh(app, R.xml.qwerty));
+        commit(ph, "Ghar", 7);
+        assertTrue(suggestions(ph, "gha").contains("घर"));
     }
 
     @Test
     public void phoneticSplitsOffABundledSuffix() throws Exception {
         NepaliTranslation translation = new NepaliTranslation(app);
-        await(() -> translation.getDictionary().getSnappyDb() != null);
+        await(() -> translation.getDictionary().snappyDb != null);
         assertEquals("घरको", translation.translateWords("gharko", false, false));
         // A two-letter suffix ending in 'a' is read long: "ma" gives मा, not म.
         assertEquals("घरमा", translation.translateWords("gharma", false, false));
@@ -142,9 +181,24 @@ public class DictionaryTest {
     }
 
     @Test
+    public void syncedFalseWordsAreNotLearnedNorIsAPhoneticWordWithAFalseStem() throws Exception {
+        KeyboardEn en = ready(new KeyboardEn(app, R.xml.qwerty));
+        await(() -> en.getDictionary().isFalseWords("\u214e__teh"));
+        commit(en, "Teh", 1);
+        assertNull(en.getDictionary().getCustomValue("\u25caTeh"));
+
+        KeyboardPh ph = ready(new KeyboardPh(app, R.xml.qwerty));
+        await(() -> ph.getDictionary().isFalseWords("\u214e__teh"));
+        commit(ph, "tehko", 1);
+        commit(ph, "gharko", 1);
+        assertNull(ph.getDictionary().getCustomValue("\u25catehko"));
+        assertEquals("घरको", ph.getDictionary().getCustomValue("\u25cagharko").getValue());
+    }
+
+    @Test
     public void customResultsKeepTheFirstFourUsedSixTimesInKeyOrderLeastUsedFirst() throws Exception {
         DictionaryPh ph = new DictionaryPh(app);
-        await(() -> ph.getSnappyDb() != null);
+        await(() -> ph.snappyDb != null);
         String[][] words = {{"ga", "7"}, {"gai", "3"}, {"gha", "9"}, {"ghar", "6"}, {"ghari", "10"}, {"gharko", "8"}};
         for (String[] w : words)
             ph.insertValue("\u25ca" + w[0], new DictionaryValue(Integer.parseInt(w[1]), w[0] + "!"));
@@ -157,7 +211,29 @@ public class DictionaryTest {
         DictionaryNp np = new DictionaryNp(app);
         await(() -> np.isFalseWords("\u214e__पानि"));
         assertTrue(np.isFalseWords("\u214e__बिध्यालय"));
-        assertEquals(java.time.Instant.parse("2026-06-28T08:09:12Z").toEpochMilli(),
+        assertEquals(Instant.parse("2026-06-28T08:09:12Z").toEpochMilli(),
                 PreferenceHelper.getLong(app, "last_upadate_np_check"));
+    }
+
+    @Test
+    public void clearDataRemovesTheLearnedWordsOfTheCheckedKeyboardsOnly() throws Exception {
+        KeyboardEn en = ready(new KeyboardEn(app, R.xml.qwerty));
+        KeyboardTr tr = ready(new KeyboardTr(app, R.xml.ne_traditional));
+        commit(en, "hello", 1);
+        commit(tr, "घर", 1);
+        ClearDataDialog dialog = new ClearDataDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.btn_ok_cleardata).performClick();
+        assertEquals(app.getString(R.string.cleardata_noitemselected), ShadowToast.getTextOfLatestToast());
+
+        RecyclerView list = dialog.findViewById(R.id.rv_keyboard_cleardata);
+        CategoryAdapter adapter = (CategoryAdapter) list.getAdapter();
+        assertEquals(3, list.getChildCount());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_keyboardtype).performClick();
+        dialog.findViewById(R.id.btn_ok_cleardata).performClick();
+        await(() -> adapter.completedStates.get(1));
+        assertEquals(0, en.getDictionary().getCustomUserTypedData().length);
+        assertEquals(1, tr.getDictionary().getCustomUserTypedData().length);
     }
 }

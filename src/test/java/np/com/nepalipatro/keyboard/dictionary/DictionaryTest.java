@@ -1,0 +1,163 @@
+package np.com.nepalipatro.keyboard.dictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.parse.Parse;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import np.com.nepalipatro.keyboard.KeyboardApplication;
+import np.com.nepalipatro.keyboard.models.KeyValueModel;
+import np.com.nepalipatro.keyboard.util.PreferenceHelper;
+import np.com.nepalipatro.keyboard.util.Prefs;
+import np.com.nepalipatro.keyboard.util.UnzipTask;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** The dictionaries: bundled stores, suggestions, learned words, clearing and the sync. */
+@RunWith(RobolectricTestRunner.class)
+public class DictionaryTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private static StandInServer server;
+
+    /** Parse starts once per process: the first test restarts it with the setting on the stand-in. */
+    @Before
+    public void startParseOnTheStandInServer() throws Exception {
+        if (server != null) return;
+        server = StandInServer.start();
+        Prefs.putString(app, "parse_server_url", server.baseUrl() + "/parse/");
+        Field queue = Parse.class.getDeclaredField("eventuallyQueue");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        Method destroy = Parse.class.getDeclaredMethod("destroy");
+        destroy.setAccessible(true);
+        destroy.invoke(null);
+        ((KeyboardApplication) app).onCreate();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    /** Lets background tasks and the main looper run until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private boolean unpacked(String name) {
+        return new File(app.getFilesDir(), name + "/CURRENT").exists();
+    }
+
+    private static List<String> keys(List<KeyValueModel> models) {
+        List<String> keys = new ArrayList<>();
+        for (KeyValueModel m : models) keys.add(m.getKey());
+        return keys;
+    }
+
+    private static List<String> values(List<KeyValueModel> models) {
+        List<String> values = new ArrayList<>();
+        for (KeyValueModel m : models) values.add(m.getValue());
+        return values;
+    }
+
+    @Test
+    public void firstStartUnpacksTheThreeBundledStores() throws Exception {
+        new DictionaryHelper(app, new Dictionary.DictionaryTypes[]{Dictionary.DictionaryTypes.EN_DB,
+                Dictionary.DictionaryTypes.PH_DB, Dictionary.DictionaryTypes.NP_DB}).initiate();
+        await(() -> unpacked("EN_DB") && unpacked("PH_DB") && unpacked("NP_DB"));
+    }
+
+    @Test
+    public void chainGoesOnPastAStoreThatIsAlreadyThere() throws Exception {
+        assertTrue(new File(app.getFilesDir(), "EN_DB").mkdirs());
+        new DictionaryHelper(app, new Dictionary.DictionaryTypes[]{Dictionary.DictionaryTypes.EN_DB,
+                Dictionary.DictionaryTypes.PH_DB, Dictionary.DictionaryTypes.NP_DB}).initiate();
+        await(() -> unpacked("PH_DB") && unpacked("NP_DB"));
+        assertFalse(unpacked("EN_DB"));
+    }
+
+    @Test
+    public void unzipReportsFailureOnlyWhenAnEntryIsRejected() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("../outside"));
+            zip.write(1);
+        }
+        List<String> calls = new ArrayList<>();
+        new UnzipTask(new ByteArrayInputStream(bytes.toByteArray()), new File(app.getFilesDir(), "X"),
+                Dictionary.DictionaryTypes.NP_DB, new UnzipTask.UnzipListener() {
+            public void onSuccess() { calls.add("success"); }
+            public void onFailure() { calls.add("failure"); }
+        }).execute();
+        await(() -> !calls.isEmpty());
+        assertEquals("[failure]", calls.toString());
+    }
+
+    @Test
+    public void nepaliStoreOpensOnceUnpackedAndSuggestsByPrefix() throws Exception {
+        DictionaryNp np = new DictionaryNp(app);
+        await(() -> !np.findMatchingValues("नम", 5).isEmpty());
+        assertEquals("[नमस्कार, नमस्ते]", keys(np.findMatchingValues("नम", 5)).toString());
+    }
+
+    @Test
+    public void phoneticSplitsOffABundledSuffix() throws Exception {
+        NepaliTranslation translation = new NepaliTranslation(app);
+        await(() -> translation.getDictionary().getSnappyDb() != null);
+        assertEquals("घरको", translation.translateWords("gharko", false, false));
+        // A two-letter suffix ending in 'a' is read long: "ma" gives मा, not म.
+        assertEquals("घरमा", translation.translateWords("gharma", false, false));
+        assertEquals("को", translation.translateWords("ko", false, false));
+    }
+
+    @Test
+    public void customResultsKeepTheFirstFourUsedSixTimesInKeyOrderLeastUsedFirst() throws Exception {
+        DictionaryPh ph = new DictionaryPh(app);
+        await(() -> ph.getSnappyDb() != null);
+        String[][] words = {{"ga", "7"}, {"gai", "3"}, {"gha", "9"}, {"ghar", "6"}, {"ghari", "10"}, {"gharko", "8"}};
+        for (String[] w : words)
+            ph.insertValue("\u25ca" + w[0], new DictionaryValue(Integer.parseInt(w[1]), w[0] + "!"));
+        assertEquals("[ghar!, ga!, gha!, ghari!]", values(ph.findCustomResults("\u25caG", 5)).toString());
+        assertEquals("[ghar!, gharko!, ghari!]", values(ph.findCustomResults("\u25caghar", 2)).toString());
+    }
+
+    @Test
+    public void syncWritesServerFalseWordsAndRecordsTheNewestUpdate() throws Exception {
+        DictionaryNp np = new DictionaryNp(app);
+        await(() -> np.isFalseWords("\u214e__पानि"));
+        assertTrue(np.isFalseWords("\u214e__बिध्यालय"));
+        assertEquals(java.time.Instant.parse("2026-06-28T08:09:12Z").toEpochMilli(),
+                PreferenceHelper.getLong(app, "last_upadate_np_check"));
+    }
+}

@@ -1406,6 +1406,7 @@ public class NepaliKeyboard1 extends InputMethodService
 
     @Override
     public void swipeLeft() {
+        // KeyboardView sends no key after a fling it takes as this swipe, so none is left to skip.
         skipNextKey = false;
         keyboardHandler.handleswipe(cnt.Direction.Left);
     }

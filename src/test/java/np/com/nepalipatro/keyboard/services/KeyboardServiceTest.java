@@ -406,9 +406,14 @@ public class KeyboardServiceTest {
         longPress(44);
         assertTrue(service.popupHelper.isShowing());
         View content = service.popupHelper.popupWindow.getContentView();
-        assertEquals(3, ((TabLayout) content.findViewById(R.id.tablayout_emojis)).getTabCount());
+        TabLayout tabs = content.findViewById(R.id.tablayout_emojis);
+        assertEquals(3, tabs.getTabCount());
 
         GridView grid = content.findViewById(R.id.gridview_emojis);
+        tabs.getTabAt(1).select();
+        String nature = context.getResources().getStringArray(R.array.emoji_nature)[0];
+        assertEquals(new String(Character.toChars(Integer.parseInt(nature, 16))), grid.getAdapter().getItem(0));
+        tabs.getTabAt(0).select();
         grid.getAdapter().getView(0, null, grid).performClick();
         assertEquals("\uD83D\uDE00", fieldText());
         content.findViewById(R.id.iv_emojiview_delete).performClick();
@@ -466,6 +471,10 @@ public class KeyboardServiceTest {
         pref("pref_key_vibrationintensity", 40);
         startText("english");
         key('a');
+        assertEquals(40, shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        pref("pref_keypress_vibrate", false);
+        pref("pref_key_vibrationintensity", 70);
+        key('c');
         assertEquals(40, shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         service.onPress('b');
         assertTrue(keyboardView().isPreviewEnabled());

@@ -314,7 +314,7 @@ public class KeyboardServiceTest {
     public void traditionalAndRomanizedKeysComposeDevanagariWithSuggestions() {
         for (String mode : new String[]{"traditional", "romanized"}) {
             startText(mode);
-            assertTrue(layout() instanceof KeyboardTr || layout() instanceof KeyboardRo);
+            assertEquals(mode.equals("traditional") ? KeyboardTr.class : KeyboardRo.class, layout().getClass());
 
             for (int i = 0; i < 7; i++) {
                 text("क", "म", "ल");

@@ -37,7 +37,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,20 +61,13 @@ public class AppScreensTest {
 
     private static final String PKG = "np.com.nepalipatro.keyboard";
     private final Context app = RuntimeEnvironment.getApplication();
-    private StandInServer server;
+    // TestKeyboardApplication points the app's servers at it.
+    private final StandInServer server = TestKeyboardApplication.server;
 
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-        Prefs.putString(app, "products_base_url", server.baseUrl() + "/");
-        Prefs.putString(app, "privacy_policy_url", server.baseUrl() + "/keyboard/policies/privacy");
+    public void setUp() {
         // The Play Store is there, so store pages open in it.
         shadowOf(app.getPackageManager()).addPackage("com.android.vending");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     // Job 1: the two steps show their state, open the system settings and the picker, then Home.

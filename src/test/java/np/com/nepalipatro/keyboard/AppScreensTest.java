@@ -338,6 +338,13 @@ public class AppScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=" + PKG, shadowOf(home).getNextStartedActivity().getDataString());
+
+        // A device without the store app gets the store's web page.
+        shadowOf(app.getPackageManager()).removePackage("com.android.vending");
+        shadowOf(home).clickMenuItem(R.id.menu_rate);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://play.google.com/store/apps/details?id=" + PKG, shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     private void keyboard(boolean enabled, boolean isDefault) {

@@ -457,15 +457,15 @@ public final class KeyboardUtils {
         } catch (Exception e) {
             if (DebugConfig.DEBUG) {
                 e.printStackTrace();
-                try {
-                    String url = "https://play.google.com/store/apps/details?id=" + packageId;
-                    Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setFlags(268435456);
-                    intent.setData(Uri.parse(url));
-                    activity.startActivity(intent);
-                } catch (Exception e2) {
-                    if (DebugConfig.DEBUG) e2.printStackTrace();
-                }
+            }
+            try {
+                String url = "https://play.google.com/store/apps/details?id=" + packageId;
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setFlags(268435456);
+                intent.setData(Uri.parse(url));
+                activity.startActivity(intent);
+            } catch (Exception e2) {
+                if (DebugConfig.DEBUG) e2.printStackTrace();
             }
         }
     }

@@ -36,6 +36,7 @@ import np.com.nepalipatro.keyboard.BaseKeyboard;
 import np.com.nepalipatro.keyboard.cnt;
 import np.com.nepalipatro.keyboard.HomeActivity;
 import np.com.nepalipatro.keyboard.KeyboardApplication;
+import np.com.nepalipatro.keyboard.dictionary.Dictionary;
 import np.com.nepalipatro.keyboard.R;
 import np.com.nepalipatro.keyboard.SettingsActivity;
 import np.com.nepalipatro.keyboard.ad.PopupGridAdapter;
@@ -550,6 +551,11 @@ public class NepaliKeyboard1 extends InputMethodService
         // applyKeyboard returns early.
         this.applyKeyboard(keyboardHandler);
         this.hasPendingInput = false;
+        // The store closed when the view last finished is opened again for this one.
+        Dictionary dictionary = keyboardHandler.getDictionary();
+        if (dictionary != null && dictionary.getDbInstance() != null && !dictionary.getDbInstance().isOpen()) {
+            dictionary.open();
+        }
 
         if (mainKeyboardView == null) return;
 
@@ -1655,10 +1661,12 @@ public class NepaliKeyboard1 extends InputMethodService
         //hides the candidate view, if it is shown
         try {
             // The dictionary is closed and the candidates hidden 100 ms after the input view
-            // finishes.
+            // finishes, unless a view has started again by then.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
+                    // A view started again meanwhile (another field) keeps its store and strip.
+                    if (isInputViewShown()) return;
                     closeDb();
                     setCandidatesShown(false);
                 }

@@ -467,6 +467,23 @@ public class KeyboardServiceTest {
     }
 
     @Test
+    public void storeSuggestionsOutliveHidingTheKeyboardAndSwitchingFields() {
+        startText("english");
+        awaitWordStore();
+        key(-3);
+        idle(300);
+        ReflectionHelpers.setField(host, "mSystemCallingShowSoftInput", true);
+        host.showSoftInput(0, null);
+        idle(300);
+        type("pizz");
+        assertTrue(candidates().toString(), candidates().contains("pizza"));
+
+        startText("english");
+        type("pizz");
+        assertTrue(candidates().toString(), candidates().contains("pizza"));
+    }
+
+    @Test
     public void keyFeedbackFollowsItsPreferences() {
         pref("pref_key_vibrationintensity", 40);
         startText("english");

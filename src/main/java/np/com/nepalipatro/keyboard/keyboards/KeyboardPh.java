@@ -101,6 +101,11 @@ public class KeyboardPh extends BaseKeyboard {
             return translated;
         }
 
+        //Saving custom keywords can be turned off in the settings
+        if (!PrefUtils.getBoolean2(mContext, "keyboard_save_customkeyword", true)) {
+            return translated;
+        }
+
         //Strip a matching "b__" suffix key from the word and check the rest against the false words
         try {
 

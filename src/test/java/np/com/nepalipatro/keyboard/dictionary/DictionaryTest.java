@@ -171,6 +171,17 @@ public class DictionaryTest {
     }
 
     @Test
+    public void withSavingOffNoKeyboardLearnsATypedWord() throws Exception {
+        Prefs.putBoolean(app, "keyboard_save_customkeyword", false);
+        KeyboardEn en = ready(new KeyboardEn(app, R.xml.qwerty));
+        KeyboardPh ph = ready(new KeyboardPh(app, R.xml.qwerty));
+        commit(en, "Bagmati", 1);
+        assertEquals("घर", ph.commitTyped(new StringBuilder("ghar")));
+        assertNull(en.getDictionary().getCustomValue("\u25cabagmati"));
+        assertNull(ph.getDictionary().getCustomValue("\u25caghar"));
+    }
+
+    @Test
     public void phoneticSplitsOffABundledSuffix() throws Exception {
         NepaliTranslation translation = new NepaliTranslation(app);
         await(() -> translation.getDictionary().snappyDb != null);

@@ -11,13 +11,10 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
-import com.parse.Parse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Arrays;
@@ -28,7 +25,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import np.com.nepalipatro.keyboard.BaseKeyboard;
-import np.com.nepalipatro.keyboard.KeyboardApplication;
 import np.com.nepalipatro.keyboard.R;
 import np.com.nepalipatro.keyboard.ad.CategoryAdapter;
 import np.com.nepalipatro.keyboard.keyboards.KeyboardEn;
@@ -40,8 +36,6 @@ import np.com.nepalipatro.keyboard.util.PreferenceHelper;
 import np.com.nepalipatro.keyboard.util.Prefs;
 import np.com.nepalipatro.keyboard.util.UnzipTask;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,36 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
 
-/** The dictionaries: bundled stores, suggestions, learned words, clearing and the sync. */
+/** The dictionaries: bundled stores, suggestions, learned words, clearing and the sync (Parse on TestKeyboardApplication's stand-in server). */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private static StandInServer server;
-
-    /** Parse starts once per process: the first test restarts it with the setting on the stand-in. */
-    @Before
-    public void startParseOnTheStandInServer() throws Exception {
-        if (server != null) return;
-        server = StandInServer.start();
-        Prefs.putString(app, "parse_server_url", server.baseUrl() + "/parse/");
-        Field queue = Parse.class.getDeclaredField("eventuallyQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
-        Method destroy = Parse.class.getDeclaredMethod("destroy");
-        destroy.setAccessible(true);
-        destroy.invoke(null);
-        ((KeyboardApplication) app).onCreate();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        server = null;
-    }
-
     /** Lets background tasks and the main looper run until the condition holds. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Answers app-settings provider: the id manager, the context, and the app's
+ * version code and name as its package gives them.
+ */
 package com.crashlytics.android.answers;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.content.pm.PackageManager;
 
 import io.fabric.sdk.android.services.b.u2cc;
 
-/**
- * Stand-in for the Answers app-settings provider: the id manager, the context, and the app's
- * version code and name as its package gives them.
- */
 public class AppSettingsProvider {
     final u2cc settingsData;
     final Context context;

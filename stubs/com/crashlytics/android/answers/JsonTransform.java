@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Answers event transform: a session event as one JSON object in UTF-8.
+ */
 package com.crashlytics.android.answers;
 
 import io.fabric.sdk.android.services.queue.Serializer;
@@ -7,9 +10,6 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the Answers event transform: a session event as one JSON object in UTF-8.
- */
 final class JsonTransform implements Serializer<SessionEvent> {
     @Override
     public byte[] serialize(SessionEvent event) throws IOException {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Answers no-op handler, which AnalyticsManager holds while no session handler is
+ * installed: every call does nothing.
+ */
 package com.crashlytics.android.answers;
 
 import io.fabric.sdk.android.services.model.u2ca;
 
-/**
- * Stand-in for the Answers no-op handler, which AnalyticsManager holds while no session handler is
- * installed: every call does nothing.
- */
 final class NoOpEventsHandler implements AnswersEventsHandler {
     @Override
     public void disable() {

@@ -1,12 +1,12 @@
-package com.crashlytics.android.answers;
-
-/**
+/*
  * Stand-in for the Answers session event: what happened in a session (type), when, and the
  * session's metadata.
  */
+package com.crashlytics.android.answers;
+
 public final class SessionEvent {
     public enum Type {
-        START, RESUME, PAUSE, STOP
+        START, STOP
     }
 
     final SessionMetadata sessionMetadata;

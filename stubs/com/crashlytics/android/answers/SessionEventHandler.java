@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the Answers session handler. It records each session event that the filter keeps in
+ * the session file store, rolls the session file over into a file to send on ˮˋ, and hands files
+ * to send to the request factory (the analytics server's stand-in), deleting each once sent. A
+ * failed send is tried again on the executor after a jittered exponential backoff. AnalyticsManager
+ * runs every call on its executor.
+ */
 package com.crashlytics.android.answers;
 
 import android.content.Context;
@@ -17,13 +24,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for the Answers session handler. It records each session event that the filter keeps in
- * the session file store, rolls the session file over into a file to send on ˮˋ, and hands files
- * to send to the request factory (the analytics server's stand-in), deleting each once sent. A
- * failed send is tried again on the executor after a jittered exponential backoff. AnalyticsManager
- * runs every call on its executor.
- */
 final class SessionEventHandler implements AnswersEventsHandler {
     final ScheduledExecutorService executor;
     final SessionAnalyticsFileStore fileStore;
@@ -44,7 +44,7 @@ final class SessionEventHandler implements AnswersEventsHandler {
     /** Sends the next batch of files that were rolled over. */
     @Override
     public void enable() {
-        send(fileStore.getBatchOfFilesToSend());
+        send(fileStore.filesToSend());
     }
 
     /** Drops the pending retry and every events file. */
@@ -53,7 +53,7 @@ final class SessionEventHandler implements AnswersEventsHandler {
         if (retry != null) {
             retry.cancel(false);
         }
-        fileStore.deleteAllEventsFiles();
+        fileStore.deleteAll();
     }
 
     @Override
@@ -61,7 +61,7 @@ final class SessionEventHandler implements AnswersEventsHandler {
         SessionEvent event = new SessionEvent(metadata, System.currentTimeMillis(), type);
         if (!eventFilter.skipEvent(event)) {
             try {
-                fileStore.writeEvent(event);
+                fileStore.record(event);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -73,7 +73,7 @@ final class SessionEventHandler implements AnswersEventsHandler {
     public void handleFile(u2ca analyticsSettings, String fileName) {
         fileStore.settings = analyticsSettings;
         List<File> named = new ArrayList<>();
-        for (File file : fileStore.getAllFilesToSend()) {
+        for (File file : fileStore.rolledOver()) {
             if (file.getName().equals(fileName)) {
                 named.add(file);
             }
@@ -83,7 +83,7 @@ final class SessionEventHandler implements AnswersEventsHandler {
 
     @Override
     public boolean ˮˋ() throws IOException {
-        return fileStore.rollFileOver();
+        return fileStore.rollOver();
     }
 
     private void send(List<File> files) {
@@ -92,7 +92,7 @@ final class SessionEventHandler implements AnswersEventsHandler {
         }
         try {
             requestFactory.post(files);
-            fileStore.deleteSentFiles(files);
+            fileStore.delete(files);
             retryState = new RetryState(retryState.backoff, retryState.policy);
         } catch (IOException e) {
             retry = executor.schedule(new Runnable() {

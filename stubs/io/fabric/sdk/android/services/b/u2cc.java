@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Fabric's id manager: the app's bundle id (nr), an installation id kept in the app's
+ * preferences, and the device's model and OS texts. oA says whether device ids are collected.
+ * Ad and font-token services are not rebuilt: there is no advertising id (oC), no ad info (ᵋˋ)
+ * and no token in ͺי.
+ */
 package io.fabric.sdk.android.services.b;
 
 import android.content.Context;
@@ -8,12 +14,6 @@ import java.util.EnumMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for Fabric's id manager: the app's bundle id (nr), an installation id kept in the app's
- * preferences, and the device's model and OS texts. oA says whether device ids are collected.
- * Ad and font-token services are not rebuilt: there is no advertising id (oC), no ad info (ᵋˋ)
- * and no token in ͺי.
- */
 public class u2cc {
     public enum if_ {
         FONT_TOKEN
@@ -53,7 +53,11 @@ public class u2cc {
         return text.replace("/", "");
     }
 
+    /**
+     * The device model, less the commas, equals signs and control characters that would run into
+     * the separators of the session metadata text.
+     */
     public static String ᵔˉ() {
-        return ˊᐨ(Build.MANUFACTURER) + "/" + ˊᐨ(Build.MODEL);
+        return Build.MODEL.replaceAll("[,=\\p{Cntrl}]", "").trim();
     }
 }

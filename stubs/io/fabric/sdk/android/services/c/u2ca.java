@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Fabric's events-files manager. It writes each serialised event into the queue
+ * store's working file and rolls that file over into a file to send, named by ʹʻ, when the next
+ * event would pass ʹʼ bytes or when asked. It keeps at most ʹʽ files to send, dropping the oldest,
+ * and calls each listener's ˣ after a roll-over.
+ */
 package io.fabric.sdk.android.services.c;
 
 import android.content.Context;
@@ -14,12 +20,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for Fabric's events-files manager. It writes each serialised event into the queue
- * store's working file and rolls that file over into a file to send, named by ʹʻ, when the next
- * event would pass ʹʼ bytes or when asked. It keeps at most ʹʽ files to send, dropping the oldest,
- * and calls each listener's ˣ after a roll-over.
- */
 public abstract class u2ca<T> {
     protected final u37a pW;
     private final Serializer<T> transform;
@@ -34,30 +34,31 @@ public abstract class u2ca<T> {
 
     public abstract String ʹʻ();
 
-    /** Bytes a working file may hold. */
+    // Default limits: a working file rolls over before it passes the 4096 bytes that the tape
+    // QueueFile under FileQueue starts with, so it never grows; 256 such files keep at most 1 MiB
+    // of events waiting while sends fail.
     public int ʹʼ() {
-        return 8000;
+        return 4096;
     }
 
-    /** Files kept to send. */
     public int ʹʽ() {
-        return 100;
+        return 256;
     }
 
     public void ॱ(u2ce listener) {
         listeners.add(listener);
     }
 
-    public void writeEvent(T event) throws IOException {
+    public void record(T event) throws IOException {
         byte[] data = transform.serialize(event);
         if (!queueStore.hasSpaceFor(data.length, ʹʼ())) {
-            rollFileOver();
+            rollOver();
         }
         queueStore.add(data);
     }
 
     /** Returns false, rolling nothing over, when no event is waiting. */
-    public boolean rollFileOver() throws IOException {
+    public boolean rollOver() throws IOException {
         if (queueStore.isEmpty()) {
             return false;
         }
@@ -70,7 +71,7 @@ public abstract class u2ca<T> {
                     return Long.compare(a.lastModified(), b.lastModified());
                 }
             });
-            queueStore.deleteSentFiles(files.subList(0, files.size() - ʹʽ()));
+            delete(files.subList(0, files.size() - ʹʽ()));
         }
         for (u2ce listener : listeners) {
             listener.ˣ();
@@ -78,21 +79,22 @@ public abstract class u2ca<T> {
         return true;
     }
 
-    public List<File> getBatchOfFilesToSend() {
+    /** The next batch to send. */
+    public List<File> filesToSend() {
         return queueStore.getPendingFiles();
     }
 
-    public List<File> getAllFilesToSend() {
+    public List<File> rolledOver() {
         return queueStore.getAllFiles();
     }
 
-    public void deleteSentFiles(List<File> files) {
+    public void delete(List<File> files) {
         queueStore.deleteSentFiles(files);
     }
 
     /** Drops the files to send and the working file; the store takes no more events. */
-    public void deleteAllEventsFiles() {
-        queueStore.deleteSentFiles(queueStore.getAllFiles());
+    public void deleteAll() {
+        delete(rolledOver());
         queueStore.remove();
     }
 }

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for Fabric's QueueFile: Square's tape 1.2.3 QueueFile, with the two calls FileQueue
+ * makes in another form. usedBytes counts as tape does: a 16-byte file header, then each record
+ * with its 4-byte length.
+ */
 package io.fabric.sdk.android.services.common;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Stand-in for Fabric's QueueFile: Square's tape 1.2.3 QueueFile, with the two calls FileQueue
- * makes in another form. usedBytes counts as tape does: a 16-byte file header, then each record
- * with its 4-byte length.
- */
 public class QueueFile extends com.squareup.tape.QueueFile {
     private int usedBytes = 16;
 

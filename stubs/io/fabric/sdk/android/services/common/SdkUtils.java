@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Fabric's SdkUtils: the stream helpers and logging switches the queue classes call.
+ */
 package io.fabric.sdk.android.services.common;
 
 import android.content.Context;
@@ -8,9 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Stand-in for Fabric's SdkUtils: the stream helpers and logging switches the queue classes call.
- */
 public final class SdkUtils {
     private static final String TAG = "Fabric";
 

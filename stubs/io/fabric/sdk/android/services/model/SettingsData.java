@@ -1,7 +1,7 @@
-package io.fabric.sdk.android.services.model;
-
-/**
+/*
  * Stand-in for Fabric's settings data, which SettingsParser only names as its result.
  */
+package io.fabric.sdk.android.services.model;
+
 public class SettingsData {
 }

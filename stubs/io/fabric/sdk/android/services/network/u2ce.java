@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Fabric's HTTP request factory and the analytics server behind it, neither of which
+ * can be had: post takes a batch of files to send as the server would, and records each file's
+ * bytes under its name in received.
+ */
 package io.fabric.sdk.android.services.network;
 
 import io.fabric.sdk.android.services.common.SdkUtils;
@@ -10,11 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for Fabric's HTTP request factory and the analytics server behind it, neither of which
- * can be had: post takes a batch of files to send as the server would, and records each file's
- * bytes under its name in received.
- */
 public class u2ce {
     public final Map<String, byte[]> received = new ConcurrentHashMap<>();
 

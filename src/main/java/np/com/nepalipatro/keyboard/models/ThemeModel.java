@@ -1,18 +1,17 @@
 package np.com.nepalipatro.keyboard.models;
 
 /**
- * One keyboard theme on the themes tab: its title, preview drawable and the theme it selects.
+ * One keyboard theme on the themes tab: its title, preview drawable and the theme it selects. The
+ * description the callers pass (always empty) is not shown.
  */
 public class ThemeModel {
     private final String title;
     private final int drawableRes;
-    private final String description;
     private final KeyboardStyleModel.Keyboard_Theme theme;
 
     public ThemeModel(String title, int drawableRes, String description, KeyboardStyleModel.Keyboard_Theme theme) {
         this.title = title;
         this.drawableRes = drawableRes;
-        this.description = description;
         this.theme = theme;
     }
 

@@ -214,9 +214,9 @@ public class NepaliKeyboard1 extends InputMethodService
             String textBeforeCursor = KeyboardUtils.getTextBeforeCursor(getCurrentInputConnection());
             if (textBeforeCursor != null && !textBeforeCursor.isEmpty()) {
                 // Worked example for the range below: the text "hi big day" splits into three
-                // words and the last is "day" (3 chars), so the selection runs from 10 - 3 - 1 = 6
-                // to 10 and removes " day" with its leading space. split drops a trailing space,
-                // so "hi day " selects from 7 - 3 - 1 = 3 to 7, removing "day " and leaving "hi ".
+                // words and the last is "day" (3 chars), so the range runs from 10 - 3 - 1 = 6
+                // to 10 and the 4 characters " day" before the cursor go. split drops a trailing
+                // space, so "hi day " deletes the 4 characters "day ", leaving "hi ".
                 // Text made only of spaces splits into no words, and nothing is deleted.
                 String[] words = textBeforeCursor.split(" ");
                 int wordCount = words.length;
@@ -1692,8 +1692,8 @@ public class NepaliKeyboard1 extends InputMethodService
     public final void selectSuggestion(int index) {
         try {
             // Editor completions are used only for an index inside mCompletions. Otherwise, with a
-            // composition, the chosen candidate replaces it, and with no composition a
-            // suggestionWords entry is composed and committed.
+            // composition, the chosen candidate replaces it, and with no composition the strip's
+            // candidate at index is composed and committed.
             if (mCompletionOn && mCompletions != null && index >= 0 && index < mCompletions.length) {
                 CompletionInfo ci = mCompletions[index];
                 getCurrentInputConnection().commitCompletion(ci);

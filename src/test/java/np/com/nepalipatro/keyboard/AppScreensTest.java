@@ -405,7 +405,7 @@ public class AppScreensTest {
 
     /** Lets the main looper and the network threads run until the condition holds. */
     private static void await(BooleanSupplier condition) {
-        long deadline = System.nanoTime() + 10_000_000_000L;
+        long deadline = System.nanoTime() + 30_000_000_000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

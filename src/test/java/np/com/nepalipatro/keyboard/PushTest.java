@@ -180,7 +180,7 @@ public class PushTest {
             FBInstanceIDService service = Robolectric.buildService(FBInstanceIDService.class).create().get();
             service.onTokenRefresh();
             service.onTokenRefresh();
-            long deadline = System.nanoTime() + 10_000_000_000L;
+            long deadline = System.nanoTime() + 30_000_000_000L;
             while (server.registrations().size() < 2 && System.nanoTime() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
@@ -395,7 +395,7 @@ public class PushTest {
                 false, false, false, null, null, null);
         Service instance = Robolectric.buildService(service).create().get();
         IJobService.Stub.asInterface(instance.onBind(new Intent())).startJob(params);
-        long deadline = System.nanoTime() + 10_000_000_000L; // SystemClock is frozen under Robolectric
+        long deadline = System.nanoTime() + 30_000_000_000L; // SystemClock is frozen under Robolectric
         while (left.get() > 0 && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -126,6 +126,7 @@ public class KeyboardServiceTest {
             quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
             pause(20);
         }
+        assertTrue("word stores still unpacking", quiet >= 3);
     }
 
     /** When the keyboard asks to hide itself, the system hides it: played here. */

@@ -13,6 +13,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.Keyboard;
+import android.media.AudioManager;
+import java.util.Arrays;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioManager;
 import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.Handler;
@@ -190,8 +196,16 @@ public class KeyboardServiceTest {
         for (char c : letters.toCharArray()) key(c);
     }
 
+    /** Presses the keys of the shown layout that carry these texts (a key's output reaches onText). */
     private void text(String... keyOutputs) {
-        for (String output : keyOutputs) service.onText(output);
+        for (String output : keyOutputs) {
+            Keyboard.Key pressed = null;
+            for (Keyboard.Key key : layout().getKeys()) {
+                if (key.text != null && output.contentEquals(key.text)) pressed = key;
+            }
+            assertNotNull(output + " on " + layout().getClass().getSimpleName(), pressed);
+            service.onText(pressed.text);
+        }
     }
 
     private String fieldText() {
@@ -305,7 +319,7 @@ public class KeyboardServiceTest {
 
         type("nepal");
         String composed = fieldText();
-        assertTrue(composed, composed.matches("[\\u0900-\\u097F]+"));
+        assertEquals("नेपल", composed);
         assertFalse(candidates().isEmpty());
         key(' ');
         assertEquals(composed + " ", fieldText());
@@ -348,10 +362,10 @@ public class KeyboardServiceTest {
         keyShows(Symbols_Shifted_Tr.class, -1);
         keyShows(KeyboardTr.class, -2, -2);
         keyShows(ExtraKeysKeyBoard.class, -1);
-        text("ख");
+        text("घ");
         keyShows(Symbols_Shifted_Tr.class, -1, -2, -1);
         key(' ');
-        assertEquals("ख ", fieldText());
+        assertEquals("घ ", fieldText());
 
         start(InputType.TYPE_CLASS_NUMBER, EditorInfo.IME_ACTION_UNSPECIFIED);
         assertTrue(layout() instanceof KeyboardNumeric);
@@ -484,16 +498,34 @@ public class KeyboardServiceTest {
         assertTrue(candidates().toString(), candidates().contains("pizza"));
     }
 
+    /** Records the key sounds played: Robolectric's AudioManager keeps no record of them. */
+    @Implements(AudioManager.class)
+    public static class KeySoundRecorder extends ShadowAudioManager {
+        static final List<String> played = new ArrayList<>();
+
+        @Implementation
+        protected void playSoundEffect(int effectType, float volume) {
+            played.add(effectType + "@" + volume);
+        }
+    }
+
     @Test
+    @Config(shadows = KeySoundRecorder.class)
     public void keyFeedbackFollowsItsPreferences() {
+        KeySoundRecorder.played.clear();
         pref("pref_key_vibrationintensity", 40);
+        pref("pref_key_soundintensity", 50);
         startText("english");
-        key('a');
+        key('a', ' ');
         assertEquals(40, shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertEquals(Arrays.asList(AudioManager.FX_KEYPRESS_STANDARD + "@0.5", AudioManager.FX_KEYPRESS_SPACEBAR + "@0.5"),
+                KeySoundRecorder.played);
         pref("pref_keypress_vibrate", false);
+        pref("pref_keypress_sound", false);
         pref("pref_key_vibrationintensity", 70);
         key('c');
         assertEquals(40, shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertEquals(2, KeySoundRecorder.played.size());
         service.onPress('b');
         assertTrue(keyboardView().isPreviewEnabled());
 
@@ -557,7 +589,7 @@ public class KeyboardServiceTest {
         type("m");
         key(-5);
         assertEquals(na, fieldText());
-        text("।");
+        service.onText("।"); // the period key carries the danda outside English
         type("k");
         String after = fieldText();
         assertTrue(after, after.startsWith(na + "।") && after.length() > na.length() + 1);

@@ -29,5 +29,6 @@ public class ManifestTest {
         assertEquals(1, imes.size());
         assertEquals("np.com.nepalipatro.keyboard.services.NepaliKeyboard1", imes.get(0).serviceInfo.name);
         assertEquals("android.permission.BIND_INPUT_METHOD", imes.get(0).serviceInfo.permission);
+        assertEquals(R.xml.method, imes.get(0).serviceInfo.metaData.getInt("android.view.im"));
     }
 }

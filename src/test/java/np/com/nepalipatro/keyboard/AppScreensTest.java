@@ -214,6 +214,7 @@ public class AppScreensTest {
     @Test
     public void aboutShowsVersionAndNineQuickTapsToggleDeveloperMode() {
         Activity about = menu(home(), R.id.menu_about);
+        assertEquals("About", ((Toolbar) about.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Version: 1.0 (1)", text(about, R.id.textViewAboutVersion));
         assertTrue(text(about, R.id.textViewAboutDisclaimer).startsWith("This app is available"));
         assertEquals(4, ((ListView) about.findViewById(R.id.listViewAboutContributors)).getAdapter().getCount());

@@ -13,8 +13,8 @@ import np.com.nepalipatro.keyboard.dictionary.DictionaryValue;
 
 /**
  * Writes the rows fetched from Parse into a dictionary store: each row's "en" word, lowercased,
- * under keyPrefix (none when null). Then the newest updatedAt among the rows is stored under
- * markerPrefKey, the cutoff of the caller's next query.
+ * under keyPrefix (none when null). Then the newest updatedAt among the rows written before any
+ * failed write is stored under markerPrefKey, the cutoff of the caller's next query.
  */
 public final class DictionarySyncTask extends AsyncTask<Void, Void, Void> {
     private final Context context;
@@ -38,8 +38,10 @@ public final class DictionarySyncTask extends AsyncTask<Void, Void, Void> {
         long newest = PreferenceHelper.getLong(context, markerPrefKey);
         for (ParseObject row : rows) {
             String word = row.getString("en");
-            if (word != null && word.length() > 0)
-                target.putValue(keyPrefix + word.toLowerCase(), new DictionaryValue(0, word));
+            // Rows come oldest first: a failed write stops the marker before that row.
+            if (word != null && word.length() > 0
+                    && !target.putValue(keyPrefix + word.toLowerCase(), new DictionaryValue(0, word)))
+                break;
             Date updatedAt = row.getUpdatedAt();
             if (updatedAt != null && updatedAt.getTime() > newest)
                 newest = updatedAt.getTime();

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -32,6 +36,7 @@ import np.com.nepalipatro.keyboard.keyboards.KeyboardPh;
 import np.com.nepalipatro.keyboard.keyboards.KeyboardTr;
 import np.com.nepalipatro.keyboard.models.KeyValueModel;
 import np.com.nepalipatro.keyboard.util.ClearDataDialog;
+import np.com.nepalipatro.keyboard.util.DictionarySyncTask;
 import np.com.nepalipatro.keyboard.util.PreferenceHelper;
 import np.com.nepalipatro.keyboard.util.Prefs;
 import np.com.nepalipatro.keyboard.util.UnzipTask;
@@ -194,6 +199,24 @@ public class DictionaryTest {
         assertTrue(np.isFalseWords("\u214e__बिध्यालय"));
         assertEquals(Instant.parse("2026-06-28T08:09:12Z").toEpochMilli(),
                 PreferenceHelper.getLong(app, "last_upadate_np_check"));
+    }
+
+    @Test
+    public void aSyncWhileTheStoreIsShutKeepsItsMarkerAndTheNextSyncWritesTheSameRows() throws Exception {
+        DictionaryNp np = new DictionaryNp(app);
+        await(() -> PreferenceHelper.getLong(app, "last_upadate_np_check") != 0);
+        List<ParseObject> rows = ParseQuery.getQuery("NpFalseDb").addAscendingOrder("updatedAt").find();
+        PreferenceHelper.putLong(app, "last_upadate_np_check", 0L);
+        np.close();
+        for (boolean open : new boolean[]{false, true}) {
+            if (open) np.open();
+            DictionarySyncTask sync = new DictionarySyncTask(app, rows, np, Dictionary.DictionaryTypes.NP_DB, 0L, "again__", "last_upadate_np_check");
+            sync.execute();
+            await(() -> sync.getStatus() == AsyncTask.Status.FINISHED);
+            assertEquals(open ? Instant.parse("2026-06-28T08:09:12Z").toEpochMilli() : 0L,
+                    PreferenceHelper.getLong(app, "last_upadate_np_check"));
+        }
+        assertTrue(np.isFalseWords("again__पानि"));
     }
 
     @Test

@@ -29,8 +29,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
+import np.com.nepalipatro.keyboard.models.KeyValueModel;
 import np.com.nepalipatro.keyboard.services.NepaliKeyboard1;
 import np.com.nepalipatro.keyboard.util.Prefs;
 
@@ -135,7 +138,7 @@ public class AppStart {
             host.showSoftInput(0, null);
             settle(300);
             if (layout[1] != null) {
-                for (char c : layout[1].toCharArray()) {
+                for (char c : layout[1].trim().toCharArray()) {
                     key(ime, c);
                 }
             } else {
@@ -144,11 +147,21 @@ public class AppStart {
                     ime.onText(letter);
                     settle(20);
                 }
-                key(ime, ' ');
             }
             settle(400);
-            System.out.println("Keyboard (" + layout[0] + "): typed into the field: \"" + field.getText() + "\"");
+            // The strip and the keyboard's picture while the last word is still being composed.
+            List<String> words = new ArrayList<>();
+            for (KeyValueModel word : ime.candidatesView.getSuggestions()) {
+                words.add(word.getValue());
+            }
+            System.out.println("Keyboard (" + layout[0] + "): "
+                    + (ime.candidatesView.isShown() ? "the strip shows " + words : "the strip is hidden"));
             show("keyboard-" + layout[0], ime.getWindow().getWindow().getDecorView());
+            if (layout[1] == null || layout[1].endsWith(" ")) {
+                key(ime, ' ');
+                settle(400);
+            }
+            System.out.println("Keyboard (" + layout[0] + "): typed into the field: \"" + field.getText() + "\"");
         }
     }
 

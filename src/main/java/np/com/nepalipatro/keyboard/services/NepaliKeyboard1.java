@@ -583,6 +583,9 @@ public class NepaliKeyboard1 extends InputMethodService
 
     public final void setCandidatesShown(boolean shown) {
         if (this.mainKeyboardView != null && this.activeKeyboardView != null) setCandidatesViewShown(shown);
+        // Since Android 15 the area above the candidates takes their visibility only when the
+        // extract view's is set, so outside fullscreen it is set again here.
+        if (!isFullscreenMode()) { setExtractViewShown(false); setExtractViewShown(true); }
     }
 
 

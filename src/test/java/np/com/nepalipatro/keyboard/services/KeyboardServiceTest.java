@@ -306,6 +306,7 @@ public class KeyboardServiceTest {
         type("hel");
         assertEquals("hel", fieldText());
         assertTrue(candidates().contains("hello"));
+        assertTrue(service.candidatesView.isShown());
         type("lo");
         key(' ');
         type("you");

@@ -526,7 +526,7 @@ public class NepaliKeyboard1 extends InputMethodService
 
                 if ((attribute.inputType & EditorInfo.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
                     isTextMode = false;
-                    this.isFullscreenMode();
+                    mCompletionOn = this.isFullscreenMode();
                 }
                 this.updateShiftState(attribute);
                 break;

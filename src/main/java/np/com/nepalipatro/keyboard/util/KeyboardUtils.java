@@ -171,7 +171,7 @@ public final class KeyboardUtils {
             // Any unrecognised name yields an ExtraKeysKeyBoard rather than an exception.
             default:
                 return compact
-                        ? new ExtraKeysKeyBoard(context, R.xml.ne_romanized_mini)
+                        ? new ExtraKeysKeyBoard(context, R.xml.shift_romanized_mini)
                         : new ExtraKeysKeyBoard(context, R.xml.shift_ne_romanized);
         }
     }

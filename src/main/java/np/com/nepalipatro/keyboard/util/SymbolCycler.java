@@ -48,7 +48,7 @@ public final class SymbolCycler {
                     if (subKey.equalsIgnoreCase("KeyboardPh")) return null;
                     strings = shiftedPhSymbols;
                 } else if (mode == ShiftMode.shift_numpad) {
-                    if (subKey.equalsIgnoreCase("KeyboardEn")) return null;
+                    if (subKey.equalsIgnoreCase("KeyboardPh")) return null;
                     strings = shiftedPhNumpadSymbols;
                 } else strings = phSymbols;
                 break;

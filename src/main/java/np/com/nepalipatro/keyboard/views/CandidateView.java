@@ -428,6 +428,9 @@ public final class CandidateView extends View {
                 clearTouch();
                 requestLayout();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                handler.removeCallbacks(longPressRunnable);
+                break;
             default:
                 break;
         }

@@ -50,6 +50,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
 
     private int dictflagtonew = 0;
     private int dictflag = 0;
+    private int lastLength = 0;
     private String str = "";
     private boolean suggestionsProcessed = false;
     private final List<KeyValueModel> spellCheckerLists = new ArrayList<>();
@@ -69,12 +70,14 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
         mSuggesations = new ArrayList<>();
 
 
-        // The dictionary loads 100 ms later on this thread's looper. Until then dictionaryEn is
-        // null and getDictionary returns null.
+        // Created at once so keys typed straight away have a dictionary; 100 ms later on this
+        // thread's looper it is closed and replaced by a fresh instance.
+        dictionaryEn = new DictionaryEn(context.getApplicationContext());
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                dictionaryEn.close();
                 dictionaryEn = new DictionaryEn(context.getApplicationContext());
             }
         }, 100);
@@ -239,8 +242,8 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
             } else {
                 // With 2 to 4 user entries, dictionary matches go first and the user entries after
                 // them, then the whole list is reversed. User [a,b] plus dictionary [x,y] gives
-                // [x,y,a,b], returned as [b,a,y,x]. With 5 or more entries nothing is returned.
-                if (mSuggesations.size() < 5) {
+                // [x,y,a,b], returned as [b,a,y,x]. The lookup gives at most 5 entries.
+                if (mSuggesations.size() <= 5) {
 
 
                     mTempSugg.clear();
@@ -275,14 +278,15 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
     }
 
     private void getSpellCheckerSuggestions() {
+        // Results of an earlier word's request are dropped, so they are never put before this word's.
+        spellCheckerLists.clear();
         if (mScs == null) {
             suggestionsProcessed = true;
             return;
         }
 
-        // The spell checker answers asynchronously through onGetSuggestions, so spellCheckerLists
-        // read later in updateCandidates still holds the results of an earlier request. At most 3
-        // suggestions are asked for.
+        // The spell checker answers asynchronously through onGetSuggestions. At most 3 suggestions
+        // are asked for.
         mScs.getSuggestions(new TextInfo(mComposing.toString()), 3);
 
     }
@@ -337,13 +341,15 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
                 }
                 dictflag = 1;
             } else {
-                // At exactly three characters the flag is reset so the full scan always runs. For
-                // longer words it runs only if the previous call found a prefix match: a prefix
-                // that matched nothing cannot match once more letters are added. For example,
-                // "xqz" with no match sets the flag to 1, so "xqzy" skips the scan.
-                if (mComposing.length() == 3) {
+                // At exactly three characters, or fewer than in the previous call, the flag is reset
+                // so the full scan always runs. For longer words it runs only if the previous call
+                // found a prefix match: a prefix that matched nothing cannot match once more letters
+                // are added. For example, "xqz" with no match sets the flag to 1, so "xqzy" skips
+                // the scan.
+                if (mComposing.length() == 3 || mComposing.length() < lastLength) {
                     dictflag = 0;
                 }
+                lastLength = mComposing.length();
                 dictflagtonew = 0;
                 if (dictflag == 0) {
                     for (String aDictionary1 : Dict1.getDictionary1()) {
@@ -524,8 +530,8 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
         }
 
         // Results are merged and pushed to the listener only when the list is empty or holds more
-        // than 5 entries. With 1 to 5 entries they wait in spellCheckerLists until the next
-        // updateCandidates call prepends them.
+        // than 5 entries. With 1 to 5 entries they wait in spellCheckerLists, which the next
+        // updateCandidates call clears before its own request.
         if (spellCheckerLists.size() > 0) {
 
             if (mSuggesations.size() > 0) {

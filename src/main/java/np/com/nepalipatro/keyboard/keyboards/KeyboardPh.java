@@ -39,12 +39,13 @@ public class KeyboardPh extends BaseKeyboard {
         nepaliTranslation = new NepaliTranslation(mContext);
         nepaliTranslation.smartConverter(true);
 
-        // dictionaryPh exists only after this delayed task runs, 100 ms later on the constructing
-        // thread's Looper. Until then getDictionary returns null, and commitTyped,
-        // getUserDictionary and closeDb must not be reached.
+        // Created at once so keys typed straight away have a dictionary; this delayed task, 100 ms
+        // later on the constructing thread's Looper, closes it and opens a fresh instance.
+        dictionaryPh = new DictionaryPh(mContext.getApplicationContext());
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                dictionaryPh.close();
                 dictionaryPh = new DictionaryPh(mContext.getApplicationContext());
             }
         }, 100);

@@ -37,13 +37,14 @@ public class KeyboardRo extends BaseKeyboard {
 
         this.mContext = context;
         // Created here so the dictionary is usable straight after construction; the delayed task
-        // below replaces the field with a new instance.
+        // below closes it and replaces the field with a new instance.
         this.dictionaryNp = new DictionaryNp(context);
         this.resultLists = new ArrayList<>();
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                dictionaryNp.close();
                 dictionaryNp = new DictionaryNp(context);
             }
         }, 100);

@@ -38,11 +38,13 @@ public class KeyboardTr extends BaseKeyboard {
         this.mContext = context;
         this.resultLists = new ArrayList<>();
 
-        // dictionaryNp is null until this runs 100 ms later. getDictionary returns null, and
-        // commitTyped, updateCandidates and closeDb must not be reached before then.
+        // Created at once so keys typed straight away have a dictionary; 100 ms later it is closed
+        // and replaced by a fresh instance.
+        dictionaryNp = new DictionaryNp(context);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                dictionaryNp.close();
                 dictionaryNp = new DictionaryNp(context);
             }
         }, 100);

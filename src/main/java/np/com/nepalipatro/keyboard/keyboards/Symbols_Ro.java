@@ -49,11 +49,13 @@ public class Symbols_Ro extends BaseKeyboard {
         mTempSugg = new ArrayList<String>();
         mtempp  = new ArrayList<String>();
 
-        // The dictionary is built about 200 ms after construction, on the Looper of the
-        // constructing thread. Building the keyboard therefore does not wait for it.
+        // Created at once so keys typed straight away have a dictionary; about 200 ms later, on the
+        // Looper of the constructing thread, it is closed and replaced by a fresh instance.
+        dictionaryNp = new DictionaryNp(context);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                dictionaryNp.close();
                 dictionaryNp = new DictionaryNp(context);
             }
         }, 200);
@@ -61,7 +63,6 @@ public class Symbols_Ro extends BaseKeyboard {
 
     @Override
     public Dictionary getDictionary() {
-        // Returns null until the delayed task has created the dictionary.
         return dictionaryNp;
     }
 

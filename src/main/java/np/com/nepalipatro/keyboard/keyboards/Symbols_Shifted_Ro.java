@@ -34,11 +34,12 @@ public class Symbols_Shifted_Ro extends BaseKeyboard {
         // runs.
         dictionaryNp = new DictionaryNp(context);
 
-        // About 100 ms later this instance is replaced by a fresh DictionaryNp on the constructing
-        // thread's Looper. Calls in between use the first one.
+        // About 100 ms later this instance is closed and replaced by a fresh DictionaryNp on the
+        // constructing thread's Looper. Calls in between use the first one.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                dictionaryNp.close();
                 dictionaryNp = new DictionaryNp(context);
             }
         }, 100);

@@ -30,11 +30,13 @@ public class Symbols_Shifted_Tr extends BaseKeyboard {
         super(ctx, layoutId);
         this.context = ctx;
         resultLists = new ArrayList<>();
-        // Unlike the romanized shifted page, no dictionary is created up front. dictionaryNp stays
-        // null until this task runs, about 100 ms later, on the constructing thread's Looper.
+        // As on the romanized shifted page, a dictionary is created up front; this task, about
+        // 100 ms later on the constructing thread's Looper, closes it and opens a fresh one.
+        dictionaryNp = new DictionaryNp(context);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                dictionaryNp.close();
                 dictionaryNp = new DictionaryNp(context);
             }
         }, 100);
@@ -42,7 +44,6 @@ public class Symbols_Shifted_Tr extends BaseKeyboard {
 
     @Override
     public Dictionary getDictionary() {
-        // Returns null until the delayed task has run.
         return dictionaryNp;
     }
 

@@ -29,13 +29,14 @@ public class Symbols_Tr extends BaseKeyboard {
     public Symbols_Tr(Context context, int layoutResId) {
         super(context, layoutResId);
         this.context = context;
-        // The dictionary is loaded shortly after construction rather than inline
+        // The dictionary is loaded inline, and shortly after construction closed and loaded again
+        dictionaryNp = new DictionaryNp(context);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // dictionaryNp stays null until this runs. The no-argument Handler uses the
-                // constructing thread's Looper, so this class must be built on a thread that has
-                // one.
+                // The no-argument Handler uses the constructing thread's Looper, so this class
+                // must be built on a thread that has one.
+                dictionaryNp.close();
                 dictionaryNp = new DictionaryNp(context);
             }
         }, 100);

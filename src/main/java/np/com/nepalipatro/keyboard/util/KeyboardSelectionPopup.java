@@ -79,6 +79,7 @@ public final class KeyboardSelectionPopup implements
     public final void dismissPopup() {
         try {
             popupWindow.dismiss();
+            if (spellCheckerSession != null) spellCheckerSession.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public final class KeyboardStyleHolder {
             else if (themeName.equalsIgnoreCase(KeyboardStyleModel.Keyboard_Theme.DARK.name()))
                 applyDarkTheme();
             else if (themeName.equalsIgnoreCase(KeyboardStyleModel.Keyboard_Theme.ORANGE.name()))
-                return;
+                applyNormalTheme(); // no colours of its own
             else if (themeName.equalsIgnoreCase(KeyboardStyleModel.Keyboard_Theme.LIGHTBROWN.name()))
                 applyLightBrownTheme();
             else if (themeName.equalsIgnoreCase(KeyboardStyleModel.Keyboard_Theme.LIGHTBLUE.name()))

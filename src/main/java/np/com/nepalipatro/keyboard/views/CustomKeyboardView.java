@@ -91,7 +91,7 @@ public class CustomKeyboardView extends KeyboardView {
 
 		path = new Path();
 		mPaint = new Paint();
-		mPaint.setStyle(Paint.Style.FILL);
+		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setStrokeWidth(5f);
 		mPaint.setAntiAlias(true);
 
@@ -124,8 +124,8 @@ public class CustomKeyboardView extends KeyboardView {
 			case MotionEvent.ACTION_MOVE:
 
 				// lastTouchX and lastTouchY are set only on ACTION_DOWN, so this is the
-				// straight-line distance from the touch-down point. swipeDistance sums these
-				// per-move values: moves at 50, 100 and 150 px give 300.
+				// straight-line distance from the touch-down point, which swipeDistance takes:
+				// moves at 50, 100 and 150 px give 150.
 				float deltaX = me.getX() - lastTouchX;
 				float deltaY = me.getY() - lastTouchY;
 
@@ -134,14 +134,14 @@ public class CustomKeyboardView extends KeyboardView {
 				// ignore jumps too large to be part of a swipe
 				float difference = Math.abs(swipeDistance - distance);
 				String.valueOf(difference);
-				// An event whose distance differs from the running total by more than 200 px is
-				// returned unhandled, and the superclass never sees it. With a total of 10 and a
-				// distance of 250, the difference is 240 and the event is dropped.
+				// An event whose distance differs from the last one by more than 200 px is
+				// returned unhandled, and the superclass never sees it. With a last distance of 10
+				// and a distance of 250, the difference is 240 and the event is dropped.
 				if (Math.abs(swipeDistance - distance) > 200) {
 					return false;
 				}
 
-				swipeDistance += distance;
+				swipeDistance = distance;
 
 				break;
 			case MotionEvent.ACTION_UP:
@@ -449,9 +449,12 @@ public class CustomKeyboardView extends KeyboardView {
 						break;
 					case 46:
 						// mode 1 is the English keyboard
-						if (KeyboardUtils.getKeyboardModeIndex(getContext()) == 1)
+						if (KeyboardUtils.getKeyboardModeIndex(getContext()) == 1) {
 							key.label = ".";
-						else {
+							key.text = null;
+							key.popupCharacters = null;
+							key.popupResId = 0;
+						} else {
 
 							// Outside English mode, the key types the danda and offers "." in its
 							// popup.

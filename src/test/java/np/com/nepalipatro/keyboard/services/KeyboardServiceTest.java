@@ -11,11 +11,14 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.Keyboard;
 import android.media.AudioManager;
 import java.util.Arrays;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
@@ -35,6 +38,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
+import android.view.textservice.SuggestionsInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -55,6 +59,7 @@ import np.com.nepalipatro.keyboard.keyboards.KeyboardPh;
 import np.com.nepalipatro.keyboard.keyboards.KeyboardRo;
 import np.com.nepalipatro.keyboard.keyboards.KeyboardTr;
 import np.com.nepalipatro.keyboard.keyboards.Symbols_En;
+import np.com.nepalipatro.keyboard.keyboards.Symbols_Ro;
 import np.com.nepalipatro.keyboard.keyboards.Symbols_Shifted_Tr;
 import np.com.nepalipatro.keyboard.keyboards.Symbols_Tr;
 import np.com.nepalipatro.keyboard.models.KeyValueModel;
@@ -247,14 +252,23 @@ public class KeyboardServiceTest {
 
     /** Presses a key of the shown layout for longer than the long-press timeout. */
     private void longPress(int code) {
+        press(code, 0, 1000);
+    }
+
+    /**
+     * Presses the key of the shown layout with this code for {@code holdMillis}, the finger
+     * drifting a few pixels {@code drifts} times meanwhile.
+     */
+    private void press(int code, int drifts, long holdMillis) {
         CustomKeyboardView view = keyboardView();
         for (Keyboard.Key key : view.getKeyboard().getKeys()) {
             if (key.codes[0] == code) {
                 float x = key.x + key.width / 2f;
                 float y = key.y + key.height / 2f;
                 touch(view, MotionEvent.ACTION_DOWN, x, y);
-                idle(1000);
-                touch(view, MotionEvent.ACTION_UP, x, y);
+                for (int i = 0; i < drifts; i++) touch(view, MotionEvent.ACTION_MOVE, x - i % 2 * 8, y);
+                idle(holdMillis);
+                touch(view, MotionEvent.ACTION_UP, x - (drifts > 0 ? 8 : 0), y);
                 idle(100);
                 return;
             }
@@ -262,10 +276,16 @@ public class KeyboardServiceTest {
         throw new AssertionError("no key " + code);
     }
 
+    private Bitmap drawKeyboard() {
+        Bitmap bitmap = Bitmap.createBitmap(1080, 800, Bitmap.Config.ARGB_8888);
+        keyboardView().draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** A quick right-to-left swipe over the letters, as a finger makes it. */
     private void swipeLeft() {
         CustomKeyboardView view = keyboardView();
-        touch(view, MotionEvent.ACTION_DOWN, 300, 60);
+        touch(view, MotionEvent.ACTION_DOWN, 320, 60);
         idle(30);
         touch(view, MotionEvent.ACTION_MOVE, 200, 60);
         idle(30);
@@ -307,7 +327,9 @@ public class KeyboardServiceTest {
         assertEquals("hel", fieldText());
         assertTrue(candidates().contains("hello"));
         assertTrue(service.candidatesView.isShown());
+        ((KeyboardEn) layout()).onGetSuggestions(new SuggestionsInfo[]{new SuggestionsInfo(0, new String[]{"help"})});
         type("lo");
+        assertFalse(candidates().toString(), candidates().contains("help"));
         key(' ');
         type("you");
         key('\n');
@@ -390,6 +412,9 @@ public class KeyboardServiceTest {
         assertEquals("hello", fieldText());
         type("x");
         assertEquals("hellox", fieldText());
+        key(' ');
+        press('a', 60, 0);
+        assertEquals("hellox a", fieldText());
     }
 
     @Test
@@ -536,11 +561,18 @@ public class KeyboardServiceTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chosenThemeColoursKeyboardAndStrip() {
         pref("prefs_keyboard_theme", "DARK");
         startText("english");
         assertEquals(context.getColor(R.color.dark_theme_bg), ((ColorDrawable) keyboardView().getBackground()).getColor());
         assertEquals(context.getColor(R.color.darktheme_candidate), ((ColorDrawable) service.candidatesView.getBackground()).getColor());
+
+        pref("prefs_keyboard_theme", "ORANGE");
+        drawKeyboard();
+        assertEquals(context.getColor(R.color.normal_keyboard_theme), ((ColorDrawable) keyboardView().getBackground()).getColor());
+        keyboardView().setPositions(Arrays.asList(new Point(100, 100), new Point(500, 100)));
+        assertEquals(Color.BLACK, drawKeyboard().getPixel(300, 100));
     }
 
     // ─── Rules the jobs rest on ──────────────────────────────────────────────
@@ -597,6 +629,40 @@ public class KeyboardServiceTest {
         key(' ');
         type("12");
         assertTrue(fieldText().endsWith(" 12"));
+
+        drawKeyboard();
+        pref("keyboard_mode_checkbox", "english");
+        drawKeyboard();
+        press(46, 0, 0);
+        assertTrue(fieldText(), fieldText().endsWith(" 12."));
+    }
+
+    @Test
+    public void eachLayoutTakesKeysTheMomentItIsShown() {
+        startText("phonetic");
+        startText("traditional");
+        startText("english");
+        keyShows(KeyboardTr.class, -101);
+        text("क");
+        assertFalse(candidates().isEmpty());
+        keyShows(Symbols_Tr.class, -2);
+        service.onText("१");
+        keyShows(Symbols_Shifted_Tr.class, -1);
+        service.onText("२");
+        keyShows(KeyboardRo.class, -2, -2, -101);
+        text("क");
+        keyShows(Symbols_Ro.class, -2);
+        service.onText("३");
+        key(' ');
+        keyShows(KeyboardRo.class, -2);
+        keyShows(KeyboardPh.class, -101);
+        type("k");
+        assertTrue(candidates().toString(), candidates().contains("क"));
+        key(' ');
+        keyShows(KeyboardEn.class, -101);
+        type("hel");
+        assertEquals("क१२क३ क hel", fieldText());
+        assertTrue(candidates().toString(), candidates().contains("hello"));
     }
 
     @Test

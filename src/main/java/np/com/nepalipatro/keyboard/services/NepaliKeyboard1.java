@@ -498,6 +498,7 @@ public class NepaliKeyboard1 extends InputMethodService
         }
 
         isTextMode = true;
+        mCompletionOn = false;
 
         if (attribute.inputType == 163841) {
             this.setCandidatesShown(false);

@@ -97,7 +97,7 @@ class NepaliStaticMappings {
         vowelMap.put("a", "2309");
         vowelMap.put("aa", "2310");
         vowelMap.put("ai", "2320");
-        vowelMap.put("am", "2309+2381");
+        vowelMap.put("am", "2309+2306");
         vowelMap.put("au", "2324");
         vowelMap.put("aum", "2384");
         vowelMap.put("e", "2319");

@@ -192,7 +192,7 @@ public class NepaliSuggestion {
                         for (int i = 0; i < resultEng.size(); i++) {
                             String prrrcharAt = resultEng.get(i);
                             if (isConsonent(prrrcharAt.charAt(prrrcharAt.length() - 1))) {
-                                resultEng.set(i, prrrcharAt + "ौ");
+                                resultEng.set(i, prrrcharAt + "ू");
                             }
                         }
                     }
@@ -414,7 +414,7 @@ public class NepaliSuggestion {
                         int size = resultEng.size();
                         for (int i = 0; i < size; i++) {
                             String preC = resultEng.get(i);
-                            resultEng.add(preC + "व");
+                            resultEng.set(i, preC + "व");
                         }
                     }
                     break;
@@ -636,7 +636,7 @@ public class NepaliSuggestion {
                             } else if (isVowel(prcharAt.charAt(prcharAt.length() - 1))) {
                                 resultEng.set(i, prcharAt + "ई");
                             } else if (isConsonent(prcharAt.charAt(prcharAt.length() - 1))) {
-                                if (word.charAt(k - 1) == 'a' && word.charAt(k - 1) == 'A') {
+                                if (word.charAt(k - 1) == 'a' || word.charAt(k - 1) == 'A') {
                                     resultEng.set(i, prcharAt + "ई");
                                 } else {
                                     resultEng.set(i, prcharAt + "ि");
@@ -1409,10 +1409,10 @@ public class NepaliSuggestion {
                 returnString.append(line);
             }
         } catch (Exception e) {
-            // Any failure, including a missing asset, is swallowed. The caller gets the text read
-            // so far, or an empty string if opening failed, and cannot tell the two apart. The
-            // message is fetched and discarded.
+            // Any failure, including a missing asset, gives null, so the caller can tell it from a
+            // real file. The message is fetched and discarded.
             e.getMessage();
+            return null;
         } finally {
             // Each close is guarded against null because opening may fail before the later objects
             // exist. One try block wraps all three, so a failing close skips the closes after it.
@@ -1547,7 +1547,7 @@ public class NepaliSuggestion {
                             } else if (isVowel(prcharAt.charAt(prcharAt.length() - 1))) {
                                 resultEng.set(i, prcharAt + "ई");
                             } else if (isConsonent(prcharAt.charAt(prcharAt.length() - 1))) {
-                                if (word.charAt(k - 1) == 'a' && word.charAt(k - 1) == 'A') {
+                                if (word.charAt(k - 1) == 'a' || word.charAt(k - 1) == 'A') {
                                     resultEng.set(i, prcharAt + "ई");
                                 } else {
                                     resultEng.set(i, prcharAt + "ि");
@@ -2342,9 +2342,9 @@ public class NepaliSuggestion {
                     if (k == 0) {
                         // a leading "ee" becomes a single vowel and its second letter is skipped
                         if (k<word.length()-1 && (word.charAt(k+1)=='e'||word.charAt(k+1)=='E')) {
-                            resultEng.add("ए");
+                            resultEng.add("ई");
                             // This k++, together with the loop's own increment, skips the second
-                            // 'e'. "ee" at the start thus yields only ["ए"] from those two keys.
+                            // 'e'. "ee" at the start thus yields only ["ई"] from those two keys.
                             k++;
                             break;
                         }

@@ -232,7 +232,7 @@ public class NepaliTranslation {
 
                 for (int x = 0; x < til_words.length; x++) {
 
-                    til_words[x] = til_words[x].replaceAll("ri^", "ari^");
+                    til_words[x] = til_words[x].replace("ri^", "ari^");
 
                     // The ending rules are skipped when any dictionary entry ends the token; see
                     // hasSW.
@@ -500,10 +500,11 @@ public class NepaliTranslation {
 
             try {
                 // ishalant is false, so the trailing code is kept. If conversion throws, the pair
-                // gets the value left from the previous entry, or "" for the first.
+                // is left out.
                 cValue = getUnicode(keyvalues.get(x).getValue(), false, false);
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
             KeyValueModel keyValueModel = new KeyValueModel(keyvalues.get(x).getKey(), cValue);
             keyval.add(keyValueModel);

@@ -167,6 +167,14 @@ public class DictionaryTest {
     }
 
     @Test
+    public void romanSyllablesTakeTheirSigns() throws Exception {
+        NepaliTranslation translation = new NepaliTranslation(app);
+        await(() -> translation.getDictionary().snappyDb != null);
+        assertEquals("अं", translation.translateWords("am", false, false));
+        assertEquals("[कू]", NepaliSuggestion.wordlnt15plus("ku").toString());
+    }
+
+    @Test
     public void syncedFalseWordsAreNotLearnedNorIsAPhoneticWordWithAFalseStem() throws Exception {
         KeyboardEn en = ready(new KeyboardEn(app, R.xml.qwerty));
         await(() -> en.getDictionary().isFalseWords("\u214e__teh"));

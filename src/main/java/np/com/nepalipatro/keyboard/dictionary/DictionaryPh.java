@@ -26,9 +26,9 @@ import np.com.nepalipatro.keyboard.util.DictionarySyncTask;
 import np.com.nepalipatro.keyboard.util.PreferenceHelper;
 
 /**
- * Phonetic dictionary backed by snappyDb. updateValue stores values encrypted with mCrypt.
- * getValue, find and findMatchingValues decrypt them, while getCustomValue and findCustomResults
- * return stored values unchanged.
+ * Phonetic dictionary backed by snappyDb. updateValue stores values encrypted with mCrypt, as hex.
+ * getValue, find and findMatchingValues decrypt them, findCustomResults decrypts those that
+ * decrypt, and getCustomValue returns stored values unchanged.
  */
 public class DictionaryPh extends Dictionary {
 
@@ -183,9 +183,9 @@ public class DictionaryPh extends Dictionary {
         try {
 
             if (mDv == null)
-                mDv = new DictionaryValue(1, new String(mCrypt.encrypt(newValue)));
+                mDv = new DictionaryValue(1, CryptHelper.bytesToHex(mCrypt.encrypt(newValue)));
             else
-                mDv = new DictionaryValue(mDv.getUsageCount() + 1, new String(mCrypt.encrypt(newValue)));
+                mDv = new DictionaryValue(mDv.getUsageCount() + 1, CryptHelper.bytesToHex(mCrypt.encrypt(newValue)));
 
             putValue(key, mDv);
             return true;
@@ -309,6 +309,9 @@ public class DictionaryPh extends Dictionary {
                     //we want to use only 4 word on buffer
                     if (finalResults.size() > 3)
                         break;
+                    // A value stored by updateValue is encrypted; getValue gives null for a plain one.
+                    DictionaryValue decrypted = getValue(anArr);
+                    if (decrypted != null) v = decrypted.getValue();
 
                     finalResults.add(new PhoneticSuggestionModel(anArr, v, usageCount));
                 }

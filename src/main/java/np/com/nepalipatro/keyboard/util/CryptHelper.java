@@ -41,7 +41,7 @@ public final class CryptHelper {
                 for (int i = decrypted.length - 1; i >= 0; i--) {
                     if (decrypted[i] == 0) {
                         trim++;
-                    }
+                    } else break;
                 }
                 if (trim > 0) {
 					byte[] newArray = new byte[decrypted.length - trim];
@@ -53,6 +53,15 @@ public final class CryptHelper {
 		} catch (Exception e) {
 			throw new Exception("[decrypt] " + e.getMessage());
 		}
+	}
+
+	public static String bytesToHex(byte[] buffer) {
+		char[] chars = new char[buffer.length * 2];
+		for (int i = 0; i < buffer.length; i++) {
+			chars[i * 2] = HEX_DIGITS[(buffer[i] >> 4) & 0x0f];
+			chars[i * 2 + 1] = HEX_DIGITS[buffer[i] & 0x0f];
+		}
+		return new String(chars);
 	}
 
 	private static byte[] hexToBytes(String string) {
@@ -69,7 +78,7 @@ public final class CryptHelper {
 	}
 
 	private static String zeroPad(String string) {
-		int padding = 16 - (string.length() % 16);
+		int padding = 16 - (string.getBytes().length % 16);
 		StringBuilder builder = new StringBuilder(string);
 		for (int i = 0; i < padding; i++)
 			builder.append((char) 0x00);

@@ -175,6 +175,15 @@ public class DictionaryTest {
     }
 
     @Test
+    public void aPhoneticWordUpdatedSixTimesIsOfferedDecrypted() throws Exception {
+        DictionaryPh ph = new DictionaryPh(app);
+        await(() -> ph.snappyDb != null);
+        for (int i = 0; i < 6; i++) assertTrue(ph.updateValue("\u25caghar", "घर"));
+        assertEquals(6, ph.getValue("\u25caghar").getUsageCount());
+        assertEquals("[घर]", values(ph.findCustomResults("\u25cagh", 5)).toString());
+    }
+
+    @Test
     public void syncedFalseWordsAreNotLearnedNorIsAPhoneticWordWithAFalseStem() throws Exception {
         KeyboardEn en = ready(new KeyboardEn(app, R.xml.qwerty));
         await(() -> en.getDictionary().isFalseWords("\u214e__teh"));

@@ -352,6 +352,7 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
 
     @Override
     public void onGetSuggestions(SuggestionsInfo[] arg0) {
+        mSuggesations.clear();
         for (int i = 0; i < arg0.length; i++)
         {
             for (int j = 0; j < arg0[0].getSuggestionsCount(); j++) {
@@ -464,7 +465,7 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
                     finalKeys.add(new KeyValueModel(value, value));
                 }
                 if(finalKeys.size() >= limit)
-                    return finalKeys;
+                    return finalKeys.subList(0, limit);
             }
         } catch (Exception e) {
             e.printStackTrace();

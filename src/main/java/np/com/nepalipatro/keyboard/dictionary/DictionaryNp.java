@@ -270,8 +270,8 @@ public class DictionaryNp extends Dictionary {
     /**
      * Only entries used at least 6 times qualify. The scan stops after four, in key order, and
      * only then are they sorted, so these are the first qualifying keys, not the most used ones.
-     * At most four come back whatever the limit. Results are copied only after the scan, so any
-     * exception returns an empty list.
+     * At most four come back, and no more than the limit. Results are copied only after the scan,
+     * so any exception returns an empty list.
      */
     @Override
     public List<KeyValueModel> findCustomResults(String keyword, int limit) {
@@ -307,7 +307,7 @@ public class DictionaryNp extends Dictionary {
                         mResultList.add(new KeyValueModel(value, value));
                 }
                 if (mResultList.size() >= limit)
-                    return mResultList;
+                    return mResultList.subList(0, limit);
             }
 
         } catch (Exception e) {

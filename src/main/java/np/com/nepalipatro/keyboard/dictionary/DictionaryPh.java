@@ -286,8 +286,8 @@ public class DictionaryPh extends Dictionary {
 
     /**
      * Only entries used at least 6 times qualify, and the scan stops after the first four in key
-     * order before sorting. At most four come back whatever the limit. Any exception returns an
-     * empty list, since results are copied only after the scan.
+     * order before sorting. At most four come back, and no more than the limit. Any exception
+     * returns an empty list, since results are copied only after the scan.
      */
     @Override
     public List<KeyValueModel> findCustomResults(String keyword, int limit) {
@@ -329,7 +329,7 @@ public class DictionaryPh extends Dictionary {
                         mResultList.add(new KeyValueModel(phoneticKey, value));
                 }
                 if (mResultList.size() >= limit)
-                    return mResultList;
+                    return mResultList.subList(0, limit);
 
             }
 

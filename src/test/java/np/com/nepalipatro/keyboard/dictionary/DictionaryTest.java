@@ -11,6 +11,7 @@ import android.app.Application;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.textservice.SuggestionsInfo;
 
 
 import com.parse.ParseObject;
@@ -184,6 +185,16 @@ public class DictionaryTest {
     }
 
     @Test
+    public void eachSpellingAnswerHoldsOnlyItsOwnSuggestions() {
+        DictionaryEn en = new DictionaryEn(app);
+        List<String> got = new ArrayList<>();
+        en.getSpellingCheckerSugg(new StringBuilder("helo"), s -> { got.clear(); got.addAll(s); return null; });
+        en.onGetSuggestions(new SuggestionsInfo[]{new SuggestionsInfo(0, new String[]{"hello"})});
+        en.onGetSuggestions(new SuggestionsInfo[]{new SuggestionsInfo(0, new String[]{"help"})});
+        assertEquals("[help]", got.toString());
+    }
+
+    @Test
     public void syncedFalseWordsAreNotLearnedNorIsAPhoneticWordWithAFalseStem() throws Exception {
         KeyboardEn en = ready(new KeyboardEn(app, R.xml.qwerty));
         await(() -> en.getDictionary().isFalseWords("\u214e__teh"));
@@ -206,7 +217,7 @@ public class DictionaryTest {
         for (String[] w : words)
             ph.insertValue("\u25ca" + w[0], new DictionaryValue(Integer.parseInt(w[1]), w[0] + "!"));
         assertEquals("[ghar!, ga!, gha!, ghari!]", values(ph.findCustomResults("\u25caG", 5)).toString());
-        assertEquals("[ghar!, gharko!, ghari!]", values(ph.findCustomResults("\u25caghar", 2)).toString());
+        assertEquals("[ghar!, gharko!]", values(ph.findCustomResults("\u25caghar", 2)).toString());
     }
 
     @Test

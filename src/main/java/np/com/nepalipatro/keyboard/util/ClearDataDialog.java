@@ -94,9 +94,11 @@ public final class ClearDataDialog extends Dialog implements DeleteTask.Progress
 
     /**
      * Runs on the UI thread via DeleteTask.onProgressUpdate. modeOne marks the keyboard as being
-     * deleted, and modeTwo marks it done. Any other step returns before the refresh.
+     * deleted, and modeTwo marks it done. Any other step returns before the refresh. After onStop
+     * has dropped the adapter the deletion goes on unshown.
      */
     public final void onDeleteProgress(int step, int id) {
+        if (this.adapter == null) return;
         if (step == cnt.ModeFlags.modeOne) {
             this.adapter.keyboardTypes = keyboardNames;
             this.adapter.selectedPosition = id;

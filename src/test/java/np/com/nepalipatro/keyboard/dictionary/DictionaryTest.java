@@ -267,5 +267,12 @@ public class DictionaryTest {
         await(() -> adapter.completedStates.get(1));
         assertEquals(0, en.getDictionary().getCustomUserTypedData().length);
         assertEquals(1, tr.getDictionary().getCustomUserTypedData().length);
+
+        // Dismissed while the next deletion runs: it goes on, and its progress finds no list.
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb_keyboardtype).performClick();
+        dialog.findViewById(R.id.btn_ok_cleardata).performClick();
+        dialog.dismiss();
+        await(() -> tr.getDictionary().getCustomUserTypedData().length == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

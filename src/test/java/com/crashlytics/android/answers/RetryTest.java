@@ -28,9 +28,10 @@ public class RetryTest {
                 Arrays.asList(backoff.getDelay(0), backoff.getDelay(1), backoff.getDelay(2)));
 
         List<String> calls = new ArrayList<>();
-        new QueueSendTask(RuntimeEnvironment.getApplication(), sender(calls, false)).run();
-        new QueueSendTask(RuntimeEnvironment.getApplication(), sender(calls, true)).run(); // caught
-        assertEquals(Arrays.asList("isReady", "send", "isReady"), calls);
+        new QueueSendTask(RuntimeEnvironment.getApplication(), sender(calls, "ready")).run();
+        new QueueSendTask(RuntimeEnvironment.getApplication(), sender(calls, "busy")).run();
+        new QueueSendTask(RuntimeEnvironment.getApplication(), sender(calls, "down")).run(); // caught
+        assertEquals(Arrays.asList("isReady", "send", "isReady", "isReady"), calls);
     }
 
     @Test
@@ -45,15 +46,15 @@ public class RetryTest {
         assertTrue(seen.size() > 100);
     }
 
-    private static Sender sender(List<String> calls, boolean fails) {
+    private static Sender sender(List<String> calls, String state) {
         return new Sender() {
             @Override
             public boolean isReady() throws IOException {
                 calls.add("isReady");
-                if (fails) {
+                if (state.equals("down")) {
                     throw new IOException("down");
                 }
-                return false;
+                return state.equals("ready");
             }
 
             @Override

@@ -20,7 +20,7 @@ public final class QueueSendTask implements Runnable {
     public final void run() {
         try {
             SdkUtils.isLoggingEnabled(this.context);
-            if (!sender.isReady()) {
+            if (sender.isReady()) {
                 sender.send();
             }
         } catch (Exception e) {

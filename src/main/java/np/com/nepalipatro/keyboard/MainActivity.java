@@ -110,6 +110,7 @@ public class MainActivity extends FocusReturnActivity implements View.OnClickLis
             else
                 this.step2Label.setBackground(getResources().getDrawable(R.drawable.circular_grey));
             this.step1Check.setVisibility(View.INVISIBLE);
+            this.step1DisabledLayout.setVisibility(View.GONE);
         } else if (!InputMethods.isDefaultInputMethod(this.getApplicationContext())) {
             this.step1DisabledLayout.setVisibility(View.VISIBLE);
             this.step1Check.setVisibility(View.VISIBLE);

@@ -96,6 +96,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // Only the page itself failing makes it unavailable; a failed image or script does not.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             // Also hidden on error, so a failed load does not leave the progress bar spinning.
             progressBar.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "Sorry this page is not available at the moment.", Toast.LENGTH_LONG).show();

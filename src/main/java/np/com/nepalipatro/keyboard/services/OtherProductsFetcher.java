@@ -40,10 +40,11 @@ public final class OtherProductsFetcher {
             @Override
             public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // Only a 200 with a body reaches onSuccess; any other response calls neither
-                    // listener method.
+                    // Only a 200 with a body reaches onSuccess; any other response calls onFailure.
                     if (response != null && response.code() == 200 && response.body() != null) {
                         listener.onSuccess(response.body().toString());
+                    } else {
+                        listener.onFailure();
                     }
                 } catch (Exception ex) {
                     // An exception thrown from onSuccess itself also lands here and leads to

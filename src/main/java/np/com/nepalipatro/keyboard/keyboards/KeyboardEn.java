@@ -70,15 +70,15 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
         mSuggesations = new ArrayList<>();
 
 
-        // Created at once so keys typed straight away have a dictionary; 100 ms later on this
-        // thread's looper it is closed and replaced by a fresh instance.
+        // Created at once so keys typed straight away have a dictionary; the task 100 ms later on
+        // this thread's looper creates one only if none exists, so no open store is dropped.
         dictionaryEn = new DictionaryEn(context.getApplicationContext());
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dictionaryEn.close();
-                dictionaryEn = new DictionaryEn(context.getApplicationContext());
+                if (dictionaryEn == null)
+                    dictionaryEn = new DictionaryEn(context.getApplicationContext());
             }
         }, 100);
 

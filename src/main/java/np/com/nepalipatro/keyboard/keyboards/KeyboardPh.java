@@ -40,13 +40,13 @@ public class KeyboardPh extends BaseKeyboard {
         nepaliTranslation.smartConverter(true);
 
         // Created at once so keys typed straight away have a dictionary; this delayed task, 100 ms
-        // later on the constructing thread's Looper, closes it and opens a fresh instance.
+        // later on the constructing thread's Looper, creates one only if none exists.
         dictionaryPh = new DictionaryPh(mContext.getApplicationContext());
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dictionaryPh.close();
-                dictionaryPh = new DictionaryPh(mContext.getApplicationContext());
+                if (dictionaryPh == null)
+                    dictionaryPh = new DictionaryPh(mContext.getApplicationContext());
             }
         }, 100);
 

@@ -37,15 +37,15 @@ public class KeyboardRo extends BaseKeyboard {
 
         this.mContext = context;
         // Created here so the dictionary is usable straight after construction; the delayed task
-        // below closes it and replaces the field with a new instance.
+        // below creates one only if none exists, so this open store is never dropped unclosed.
         this.dictionaryNp = new DictionaryNp(context);
         this.resultLists = new ArrayList<>();
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dictionaryNp.close();
-                dictionaryNp = new DictionaryNp(context);
+                if (dictionaryNp == null)
+                    dictionaryNp = new DictionaryNp(context);
             }
         }, 100);
 

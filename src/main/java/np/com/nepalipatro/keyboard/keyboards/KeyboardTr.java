@@ -38,14 +38,14 @@ public class KeyboardTr extends BaseKeyboard {
         this.mContext = context;
         this.resultLists = new ArrayList<>();
 
-        // Created at once so keys typed straight away have a dictionary; 100 ms later it is closed
-        // and replaced by a fresh instance.
+        // Created at once so keys typed straight away have a dictionary; the task 100 ms later
+        // creates one only if none exists.
         dictionaryNp = new DictionaryNp(context);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dictionaryNp.close();
-                dictionaryNp = new DictionaryNp(context);
+                if (dictionaryNp == null)
+                    dictionaryNp = new DictionaryNp(context);
             }
         }, 100);
 

@@ -50,13 +50,13 @@ public class Symbols_Ro extends BaseKeyboard {
         mtempp  = new ArrayList<String>();
 
         // Created at once so keys typed straight away have a dictionary; about 200 ms later, on the
-        // Looper of the constructing thread, it is closed and replaced by a fresh instance.
+        // Looper of the constructing thread, one is created only if none exists.
         dictionaryNp = new DictionaryNp(context);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dictionaryNp.close();
-                dictionaryNp = new DictionaryNp(context);
+                if (dictionaryNp == null)
+                    dictionaryNp = new DictionaryNp(context);
             }
         }, 200);
     }

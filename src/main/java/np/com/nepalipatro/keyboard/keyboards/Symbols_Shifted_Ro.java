@@ -34,13 +34,13 @@ public class Symbols_Shifted_Ro extends BaseKeyboard {
         // runs.
         dictionaryNp = new DictionaryNp(context);
 
-        // About 100 ms later this instance is closed and replaced by a fresh DictionaryNp on the
-        // constructing thread's Looper. Calls in between use the first one.
+        // About 100 ms later, on the constructing thread's Looper, a DictionaryNp is created only
+        // if none exists, so this open one is never dropped unclosed.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dictionaryNp.close();
-                dictionaryNp = new DictionaryNp(context);
+                if (dictionaryNp == null)
+                    dictionaryNp = new DictionaryNp(context);
             }
         }, 100);
     }

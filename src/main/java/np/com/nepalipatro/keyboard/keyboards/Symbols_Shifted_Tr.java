@@ -31,13 +31,13 @@ public class Symbols_Shifted_Tr extends BaseKeyboard {
         this.context = ctx;
         resultLists = new ArrayList<>();
         // As on the romanized shifted page, a dictionary is created up front; this task, about
-        // 100 ms later on the constructing thread's Looper, closes it and opens a fresh one.
+        // 100 ms later on the constructing thread's Looper, creates one only if none exists.
         dictionaryNp = new DictionaryNp(context);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dictionaryNp.close();
-                dictionaryNp = new DictionaryNp(context);
+                if (dictionaryNp == null)
+                    dictionaryNp = new DictionaryNp(context);
             }
         }, 100);
     }

@@ -29,15 +29,15 @@ public class Symbols_Tr extends BaseKeyboard {
     public Symbols_Tr(Context context, int layoutResId) {
         super(context, layoutResId);
         this.context = context;
-        // The dictionary is loaded inline, and shortly after construction closed and loaded again
+        // The dictionary is loaded inline; the task shortly after construction loads one only if none exists
         dictionaryNp = new DictionaryNp(context);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The no-argument Handler uses the constructing thread's Looper, so this class
                 // must be built on a thread that has one.
-                dictionaryNp.close();
-                dictionaryNp = new DictionaryNp(context);
+                if (dictionaryNp == null)
+                    dictionaryNp = new DictionaryNp(context);
             }
         }, 100);
     }

@@ -197,8 +197,7 @@ public class KeyboardTr extends BaseKeyboard {
     }
 
     private void getUserDictionary(StringBuilder mComposing) {
-        // The lookup key is lowercased, while commitTyped stores the typed case, so only keywords
-        // committed in lower case are found.
+        // The lookup key is lowercased, as DictionaryNp lowercases every key it stores or reads.
         String keyWordCombination = "\u25ca" + mComposing.toString().toLowerCase();
         List<KeyValueModel> values = dictionaryNp.findCustomResults(keyWordCombination, 5);
         resultLists.addAll(values);

@@ -48,7 +48,7 @@ import np.com.nepalipatro.keyboard.util.AnalyticsTracker;
 import np.com.nepalipatro.keyboard.util.CharSplitter;
 import np.com.nepalipatro.keyboard.util.DebugConfig;
 import np.com.nepalipatro.keyboard.util.EmojiPopup;
-import np.com.nepalipatro.keyboard.util.KeyboardSelectionPopup$1;
+import np.com.nepalipatro.keyboard.util.KeyboardSelectionItemClickListener;
 import np.com.nepalipatro.keyboard.util.KeyboardSelectionPopup;
 import np.com.nepalipatro.keyboard.util.KeyboardStyleHolder;
 import np.com.nepalipatro.keyboard.util.KeyboardUtils;
@@ -1653,7 +1653,7 @@ public class NepaliKeyboard1 extends InputMethodService
         this.modePopup.keyboardAdapter = new PopupGridAdapter(this.modePopup.mContext, this.modePopup.keyboards);
         this.modePopup.gridView.setAdapter(this.modePopup.keyboardAdapter);
         this.modePopup.gridView.setNumColumns(2);
-        this.modePopup.gridView.setOnItemClickListener((new KeyboardSelectionPopup$1(this.modePopup)));
+        this.modePopup.gridView.setOnItemClickListener(new KeyboardSelectionItemClickListener(this.modePopup));
         this.modePopup.popupWindow.showAtLocation(this.modePopup.anchorView, Gravity.CENTER, 0, 0);
     }
 

@@ -7,10 +7,10 @@ import android.view.inputmethod.InputMethodInfo;
 import android.widget.AdapterView;
 
 /*on itemlist clicked*/
-public final class KeyboardSelectionPopup$1 implements AdapterView.OnItemClickListener {
+public final class KeyboardSelectionItemClickListener implements AdapterView.OnItemClickListener {
     final KeyboardSelectionPopup keyboardPopup;
 
-    public KeyboardSelectionPopup$1(KeyboardSelectionPopup keyboardSelectionPopup) {
+    public KeyboardSelectionItemClickListener(KeyboardSelectionPopup keyboardSelectionPopup) {
         keyboardPopup = keyboardSelectionPopup;
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import np.com.nepalipatro.keyboard.R;
-import np.com.nepalipatro.keyboard.util.AnimationUtils$1;
+import np.com.nepalipatro.keyboard.util.AnimationHelper;
 
 /**
  * Checkbox list of keyboard types. It tracks checked and completed state per position, plus one
@@ -102,7 +102,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.pop);
                 keyboardTypeViewHolder.completeIcon.startAnimation(animation);
                 View visibile_view = keyboardTypeViewHolder.completeIcon;
-                animation.setAnimationListener(new AnimationUtils$1(visibile_view));
+                animation.setAnimationListener(new AnimationHelper.ViewAnimationListener(visibile_view));
             }
             // A completed row never shows the spinner, even while it is still selected and
             // loading.

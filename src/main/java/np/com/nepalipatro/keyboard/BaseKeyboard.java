@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import java.util.ArrayList;
@@ -125,11 +126,11 @@ public abstract class BaseKeyboard extends Keyboard {
 
         // The argument is compared whole. Only these exact values turn text mode off, and a value
         // carrying extra bits does not match.
-        if (inputType == 128 || inputType == 144 || inputType == 224) {
+        if (inputType == EditorInfo.TYPE_TEXT_VARIATION_PASSWORD || inputType == EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD || inputType == EditorInfo.TYPE_TEXT_VARIATION_WEB_PASSWORD) {
 
             NepaliKeyboard1.disableTextMode();
         }
-        if (inputType == 32 || inputType == 16 || inputType == 176) {
+        if (inputType == EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || inputType == EditorInfo.TYPE_TEXT_VARIATION_URI || inputType == EditorInfo.TYPE_TEXT_VARIATION_FILTER) {
 
             NepaliKeyboard1.disableTextMode();
 
@@ -229,7 +230,7 @@ public abstract class BaseKeyboard extends Keyboard {
         // Keys with code -3 register touches 10px lower than their bounds
         @Override
         public final boolean isInside(int x, int y) {
-            return super.isInside(x, codes[0] == -3 ? y - 10 : y);
+            return super.isInside(x, codes[0] == Keyboard.KEYCODE_CANCEL ? y - 10 : y);
         }
     }
 

@@ -44,7 +44,7 @@ public class Symbols_En extends BaseKeyboard {
                 key1.icon = context.getResources().getDrawable(R.drawable.icon_en_us);
 
                 return true;
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
             case -300:
 
             default:

@@ -42,7 +42,7 @@ public class Symbols_Ph extends BaseKeyboard {
                 key1.icon = mContext.getResources().getDrawable(R.drawable.ic_np_phonetic);
 
                 return true;
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
             case -300:
 
             default:

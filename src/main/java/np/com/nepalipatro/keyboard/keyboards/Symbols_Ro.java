@@ -73,7 +73,7 @@ public class Symbols_Ro extends BaseKeyboard {
             case -101:
                 key1.icon = context.getResources().getDrawable(R.drawable.ic_np_romanized);
                 return true;
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
             case -300:
 
             default:

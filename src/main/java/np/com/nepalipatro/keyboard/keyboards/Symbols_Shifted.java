@@ -28,7 +28,7 @@ public class Symbols_Shifted extends BaseKeyboard {
         // and returns true. Codes -101 and -300 fall through to default and return false, so those
         // keys keep their current icon.
         switch (primaryCode) {
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
                 key1.icon = mContext.getResources().getDrawable(R.drawable.ic_shift_pressed);
                 return true;
             case -101:

@@ -38,7 +38,7 @@ public class Symbols_Shifted_Ph extends BaseKeyboard {
         // and -101 shows the phonetic one; both return true. Code -300 and all others return
         // false.
         switch (primaryCode) {
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
                 key1.icon = mContext.getResources().getDrawable(R.drawable.ic_shift_pressed);
                 return true;
             case -101:

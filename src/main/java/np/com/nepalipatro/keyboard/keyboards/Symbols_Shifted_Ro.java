@@ -91,7 +91,7 @@ public class Symbols_Shifted_Ro extends BaseKeyboard {
     @Override
     public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key1) {
         switch (primaryCode) {
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
                 key1.icon = context.getResources().getDrawable(R.drawable.ic_shift_pressed);
                 return true;
             case -101:

@@ -92,7 +92,7 @@ public class Symbols_Shifted_Tr extends BaseKeyboard {
         // Code -1, Keyboard.KEYCODE_SHIFT, shows the pressed-shift icon, and -101 shows the
         // traditional one; both return true. Code -300 and all others return false.
         switch (primaryCode) {
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
                 key1.icon = context.getResources().getDrawable(R.drawable.ic_shift_pressed);
                 return true;
             case -101:

@@ -500,7 +500,7 @@ public class NepaliKeyboard1 extends InputMethodService
         isTextMode = true;
         mCompletionOn = false;
 
-        if (attribute.inputType == 163841) {
+        if (attribute.inputType == (EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_AUTO_CORRECT | EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE)) {
             this.setCandidatesShown(false);
         }
 
@@ -570,7 +570,7 @@ public class NepaliKeyboard1 extends InputMethodService
         eventLogger.sendScreen(KeyboardUtils.getKeyboardEventName(this, cnt.StateFlags.stateOne));
 
         // input type check, suggestions
-        if (attribute.inputType == 163841) {
+        if (attribute.inputType == (EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_AUTO_CORRECT | EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE)) {
             this.setCandidatesShown(false);
             return;
         }
@@ -987,7 +987,7 @@ public class NepaliKeyboard1 extends InputMethodService
             // Masking imeOptions with 0xff keeps only the action bits. GO and SEARCH run the
             // editor action. SEND, every other action, and no action at all send a plain enter
             // key.
-            switch (getCurrentInputEditorInfo().imeOptions & 0xff) {
+            switch (getCurrentInputEditorInfo().imeOptions & EditorInfo.IME_MASK_ACTION) {
                 case EditorInfo.IME_ACTION_GO:
                 case EditorInfo.IME_ACTION_SEARCH:
                     sendDefaultEditorAction(true);
@@ -1000,7 +1000,7 @@ public class NepaliKeyboard1 extends InputMethodService
             // Android digit key codes run contiguously from KEYCODE_0 = 7, so '4' (code 52)
             // becomes 52 - 48 + 7 = 11, which is KEYCODE_4. Digits go out as key events, not as
             // committed text.
-            sendKeyCode(keyCode - '0' + 7);
+            sendKeyCode(keyCode - '0' + KeyEvent.KEYCODE_0);
         } else {
             mInputConnection.commitText(String.valueOf((char) keyCode), 1);
         }
@@ -1297,7 +1297,7 @@ public class NepaliKeyboard1 extends InputMethodService
             } else {
                 // With nothing composed, the editor gets a raw key event instead of a change to
                 // the composition.
-                this.sendKeyCode(67);
+                this.sendKeyCode(KeyEvent.KEYCODE_DEL);
             }
         } catch (Exception e) {
             if (DebugConfig.debugEnabled) {
@@ -1612,14 +1612,14 @@ public class NepaliKeyboard1 extends InputMethodService
             @Override
             public final void onSettingsClicked() {
                 Intent settingsIntent = new Intent(NepaliKeyboard1.this.getApplicationContext(), SettingsActivity.class);
-                settingsIntent.addFlags(268435456);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NepaliKeyboard1.this.startActivity(settingsIntent);
             }
 
             @Override
             public final void onHomeClicked() {
                 Intent homeIntent = new Intent(NepaliKeyboard1.this.getApplicationContext(), HomeActivity.class);
-                homeIntent.addFlags(268435456);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NepaliKeyboard1.this.startActivity(homeIntent);
             }
 

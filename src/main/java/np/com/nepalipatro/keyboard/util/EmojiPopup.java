@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -102,8 +103,7 @@ public final class EmojiPopup implements TabLayout.OnTabSelectedListener, View.O
             this.categories.add(new EmojisModel(symbols, R.drawable.ic_symbol_emoji, "Symbols"));
         }
         this.rootView = LayoutInflater.from(new ContextThemeWrapper(this.context, R.style.AppTheme)).inflate(R.layout.layout_emoji, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        this.popupWindow = new PopupWindow(this.rootView, -1, -2);
+        this.popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.gridView = (GridView) this.rootView.findViewById(R.id.gridview_emojis);
         this.tabLayout = (TabLayout) this.rootView.findViewById(R.id.tablayout_emojis);
         this.backButton = (ImageView) this.rootView.findViewById(R.id.iv_emojiview_back);

@@ -291,8 +291,7 @@ public final class KeyboardUtils {
         if (hasThirdParty) {
             try {
                 PackageManager pm = context.getPackageManager();
-                // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-                InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 List<InputMethodInfo> enabledInputMethods = imm.getEnabledInputMethodList();
                 for (int i = 0; i < enabledInputMethods.size(); i++) {
                     // This app's own input methods are skipped so they are not listed twice.
@@ -434,9 +433,8 @@ public final class KeyboardUtils {
 
     public static boolean isPackageInstalled(Context context, String packageId) {
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES. Only NameNotFoundException is caught, so
-            // any other exception reaches the caller.
-            context.getPackageManager().getPackageInfo(packageId, 1);
+            // Only NameNotFoundException is caught, so any other exception reaches the caller.
+            context.getPackageManager().getPackageInfo(packageId, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -449,9 +447,8 @@ public final class KeyboardUtils {
             // catch before any activity starts.
             activity.getPackageManager().getPackageInfo("com.android.vending", 0);
             String url = "market://details?id=" + packageId;
-            Intent intent = new Intent("android.intent.action.VIEW");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(url));
             activity.startActivity(intent);
         } catch (Exception e) {
@@ -460,8 +457,8 @@ public final class KeyboardUtils {
             }
             try {
                 String url = "https://play.google.com/store/apps/details?id=" + packageId;
-                Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(url));
                 activity.startActivity(intent);
             } catch (Exception e2) {
@@ -530,7 +527,7 @@ public final class KeyboardUtils {
 
     public static void hideKeyboard(Activity activity) {
         try {
-            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             View focus = activity.getCurrentFocus();
             // A new View is not attached to a window, so its token is null when nothing has focus.
             View view = focus == null ? new View(activity) : focus;

@@ -2,6 +2,7 @@ package np.com.nepalipatro.keyboard.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
@@ -175,7 +176,7 @@ public class CustomKeyboardView extends KeyboardView {
 		} else if (key.codes[0] == -101) {
 			((NepaliKeyboard1) getContext()).showModePopup();
 			return true;
-		} else if (key.codes[0] == -3) {
+		} else if (key.codes[0] == Keyboard.KEYCODE_CANCEL) {
 			getOnKeyboardActionListener().onKey(-100,null);
 			return true;
 		} else if (key.codes[0] == 44) {
@@ -189,9 +190,9 @@ public class CustomKeyboardView extends KeyboardView {
 						popup.container.setBackgroundColor(popup.style.getBgPaint().getColor());
 					}
 				} catch (Exception e) {
-					// If applying the style colour throws, the popup background falls back to the
-					// colour int -1, which is opaque white.
-					popup.container.setBackgroundColor(-1);
+					// If applying the style colour throws, the popup background falls back to
+					// opaque white.
+					popup.container.setBackgroundColor(Color.WHITE);
 					e.printStackTrace();
 				}
 				popup.popupWindow.showAtLocation(popup.anchorView, Gravity.CENTER, 0, 0);
@@ -257,7 +258,7 @@ public class CustomKeyboardView extends KeyboardView {
 
 					if (key.icon != null) {
 						switch (key.codes[0]) {
-							case -1:
+							case Keyboard.KEYCODE_SHIFT:
 								try {
 									if (getKeyboard().isShifted()) {
 										if (NepaliKeyboard1.ismCapsLock()) {
@@ -272,7 +273,7 @@ public class CustomKeyboardView extends KeyboardView {
 									e.printStackTrace();
 								}
 								break;
-							case -5:
+							case Keyboard.KEYCODE_DELETE:
 								key.icon = getResources().getDrawable(deleteDrawable);
 								break;
 							case 10:

@@ -176,7 +176,7 @@ public class NepaliKeyboard1 extends InputMethodService
 
         if (sugggestOn) {
             setCandidatesShown(true);
-            showSuggestions((SuggestionsModel) null);
+            showSuggestions(null);
         } else {
             setCandidatesShown(false);
         }
@@ -207,7 +207,7 @@ public class NepaliKeyboard1 extends InputMethodService
                 // Committing an empty string replaces the composing region with nothing, removing
                 // the unfinished word from the editor.
                 getCurrentInputConnection().commitText("", 0);
-                this.showSuggestions((SuggestionsModel) null);
+                this.showSuggestions(null);
                 return;
             }
 
@@ -231,7 +231,7 @@ public class NepaliKeyboard1 extends InputMethodService
                     // The range is counted back from the cursor, which may stand past the 1024
                     // characters read.
                     getCurrentInputConnection().deleteSurroundingText(deleteEnd - deleteStart, 0);
-                    this.showSuggestions((SuggestionsModel) null);
+                    this.showSuggestions(null);
                 }
             }
         }
@@ -308,7 +308,7 @@ public class NepaliKeyboard1 extends InputMethodService
         this.activeKeyboardView = this.mainKeyboardView;
         // showSuggestions does nothing while activeKeyboardView is null, so it must run after the
         // assignment above.
-        this.showSuggestions((SuggestionsModel) null);
+        this.showSuggestions(null);
         this.popupHelper = new EmojiPopup(this.getApplicationContext(), this.mainKeyboardView.getRootView(), this);
         this.suppressSuggestions = false;
         return this.mainKeyboardView;
@@ -578,7 +578,7 @@ public class NepaliKeyboard1 extends InputMethodService
         boolean showSuggestions = Prefs.getBoolean2(this, "keyboard_suggestion_checkbox", true);
         if (showSuggestions) {
             this.setCandidatesShown(true);
-            this.showSuggestions((SuggestionsModel) null);
+            this.showSuggestions(null);
         }
     }
 
@@ -609,7 +609,7 @@ public class NepaliKeyboard1 extends InputMethodService
                     char[] wordChars = mString.toCharArray();
 
                     for (int i = 0; i < wordChars.length; ++i) {
-                        if (" .\n".indexOf((char) wordChars[i]) == -1) {
+                        if (" .\n".indexOf(wordChars[i]) == -1) {
                             buf.append(wordChars[i]);
                         } else if (buf.length() > 0) {
                             words.addElement(buf.toString());
@@ -699,7 +699,7 @@ public class NepaliKeyboard1 extends InputMethodService
         if (mCompletionOn) {
             if (completions == null) {
                 this.setExtractViewShown(this.isExtractViewShown());
-                this.showCandidates((List<KeyValueModel>) null, false);
+                this.showCandidates(null, false);
             } else {
                 // Each non-null completion becomes a model whose key and value are both its text,
                 // and the list is shown as valid.
@@ -758,7 +758,7 @@ public class NepaliKeyboard1 extends InputMethodService
             // changed in place and the typed text is always the first candidate while composing.
             // showDeleteKeywordDialog relies on this by never offering position 0.
             if (typed.length() > 0) {
-                ((List) suggestions).add(
+                suggestions.add(
                         0,
                         new KeyValueModel(
                                 typed.toString(), typed.toString()));
@@ -1440,7 +1440,7 @@ public class NepaliKeyboard1 extends InputMethodService
             long currentTime = System.currentTimeMillis();
 
             // The stored intensity is a percentage, so the default of 30 gives a volume of 0.3.
-            float volume = (float) Prefs.getInt(this, "pref_key_soundintensity", 30) / 100.0f;
+            float volume = Prefs.getInt(this, "pref_key_soundintensity", 30) / 100.0f;
 
             boolean soundEnabled = Prefs.getBoolean2(this, "pref_keypress_sound", true);
             boolean vibrateEnabled = Prefs.getBoolean2(this, "pref_keypress_vibrate", true);
@@ -1708,7 +1708,7 @@ public class NepaliKeyboard1 extends InputMethodService
             } else if (mComposing.length() > 0) {
                 mComposing.setLength(0);
                 holdFirstIndex = null;
-                suggestions = (ArrayList<KeyValueModel>) candidatesView.getSuggestions();
+                suggestions = candidatesView.getSuggestions();
                 // The chosen value is committed with a trailing space, so "word" becomes "word ".
                 mComposing.append(suggestions.get(index).getValue()).append(" ");
                 mStr = suggestions.get(index).getValue();
@@ -1778,7 +1778,7 @@ public class NepaliKeyboard1 extends InputMethodService
                                 if (modelObj != null) {
                                     showCandidates(modelObj.getSuggestions(), modelObj.isTypedWordValid());
                                 } else {
-                                    showCandidates((List<KeyValueModel>) null, false);
+                                    showCandidates(null, false);
                                 }
                             } else {
                                 Toast.makeText(getApplicationContext(), getString(R.string.custom_keyword_delete_failed), Toast.LENGTH_LONG).show();

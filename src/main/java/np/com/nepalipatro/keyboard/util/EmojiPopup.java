@@ -104,11 +104,11 @@ public final class EmojiPopup implements TabLayout.OnTabSelectedListener, View.O
         }
         this.rootView = LayoutInflater.from(new ContextThemeWrapper(this.context, R.style.AppTheme)).inflate(R.layout.layout_emoji, null);
         this.popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.gridView = (GridView) this.rootView.findViewById(R.id.gridview_emojis);
-        this.tabLayout = (TabLayout) this.rootView.findViewById(R.id.tablayout_emojis);
-        this.backButton = (ImageView) this.rootView.findViewById(R.id.iv_emojiview_back);
-        this.deleteButton = (ImageView) this.rootView.findViewById(R.id.iv_emojiview_delete);
-        this.container = (LinearLayout) this.rootView.findViewById(R.id.emojiview_container);
+        this.gridView = this.rootView.findViewById(R.id.gridview_emojis);
+        this.tabLayout = this.rootView.findViewById(R.id.tablayout_emojis);
+        this.backButton = this.rootView.findViewById(R.id.iv_emojiview_back);
+        this.deleteButton = this.rootView.findViewById(R.id.iv_emojiview_delete);
+        this.container = this.rootView.findViewById(R.id.emojiview_container);
         this.tabLayout.addOnTabSelectedListener(this);
         // The grid starts empty; the tab handler fills it with a category's emojis.
         this.adapter = new EmojiAdapter(this.context, new String[0], this);
@@ -163,8 +163,8 @@ public final class EmojiPopup implements TabLayout.OnTabSelectedListener, View.O
         // Tab index is used as the categories index. An empty category leaves the grid showing the
         // previous one.
         int index = tab.getPosition();
-        if (((EmojisModel) this.categories.get(index)).getEmojis().length > 0) {
-            this.currentCategory = (EmojisModel) this.categories.get(index);
+        if (this.categories.get(index).getEmojis().length > 0) {
+            this.currentCategory = this.categories.get(index);
             if (this.adapter != null) {
                 this.adapter.emojis = this.currentCategory.getEmojis();
                 this.adapter.notifyDataSetChanged();

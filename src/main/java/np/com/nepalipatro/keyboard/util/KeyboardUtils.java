@@ -509,8 +509,8 @@ public final class KeyboardUtils {
      * str must be non-null. Only ASCII letters pass, so "abc1", "é" and "" all give false.
      */
     public static boolean isAlphabetic(String str) {
-        if (isDigitsOnly(str.toString())) return false;
-        if (!str.toString().matches("[a-zA-Z]+")) return false;
+        if (isDigitsOnly(str)) return false;
+        if (!str.matches("[a-zA-Z]+")) return false;
         return true;
     }
 

@@ -138,7 +138,7 @@ public final class CandidateView extends View {
                     i = 0;
                 }
                 if (getWidth() + i > contentWidth) {
-                    i = (int) (((float) i) - distanceX);
+                    i = (int) (i - distanceX);
                 }
                 // Matching scrollTarget to the position stops onDraw from animating against the
                 // drag.
@@ -235,8 +235,8 @@ public final class CandidateView extends View {
             mPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_candidate));
             // Centres the text vertically. With height 100, text size 40 and ascent -37, the
             // baseline is 30 + 37 = 67.
-            final int y = (int) (((float) height - mPaint.getTextSize()) / 2 - mPaint.ascent());
-            final int hy = (int) (((float) height - hintPaint.getTextSize()) / 2 - hintPaint.ascent());
+            final int y = (int) ((height - mPaint.getTextSize()) / 2 - mPaint.ascent());
+            final int hy = (int) ((height - hintPaint.getTextSize()) / 2 - hintPaint.ascent());
             if (suggestions.size() == 0) {
 
                 final int buyWidth = (int) hintPaint.measureText(hintText);

@@ -294,8 +294,8 @@ public class CustomKeyboardView extends KeyboardView {
 				}
 				// Recomputed for each labelled key from half its size minus AxisNormal. The
 				// numeral hints below use these offsets.
-				popupOffsetX = ((float) (key.width / 2)) - super.getContext().getResources().getDimensionPixelSize(R.dimen.AxisNormal);
-				popupOffsetY = ((float) (key.height / 2)) - super.getContext().getResources().getDimensionPixelSize(R.dimen.AxisNormal);
+				popupOffsetX = key.width / 2 - super.getContext().getResources().getDimensionPixelSize(R.dimen.AxisNormal);
+				popupOffsetY = key.height / 2 - super.getContext().getResources().getDimensionPixelSize(R.dimen.AxisNormal);
 
 				String label = key.label.toString();
 				// Only 1–2 character labels starting in lower case are upper-cased, so labels like
@@ -303,7 +303,7 @@ public class CustomKeyboardView extends KeyboardView {
 				if (this.isShifted()) {
 					if (key != null && label.length() > 0 && label.length() < 3
 							&& Character.isLowerCase(label.charAt(0))) {
-						label = label.toString().toUpperCase();
+						label = label.toUpperCase();
 					}
 				}
 
@@ -429,7 +429,7 @@ public class CustomKeyboardView extends KeyboardView {
 							// centre, 16 px for a 24 px padding.
 							canvas.drawText(mLabel,
 									key.x + key.width / 2,
-									key.y + (key.height / 2) + (int) ((float) largePadingPx / 1.5f),
+									key.y + (key.height / 2) + (int) (largePadingPx / 1.5f),
 									accentPaint);
 						} else if (key.icon != null) {
 							key.icon.setBounds(key.x + (key.width - key.icon.getIntrinsicWidth()) / 2,

@@ -69,13 +69,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         // A position with no entry reads as unchecked.
         keyboardTypeViewHolder.checkBox.setChecked(checkedStates.get(pos, false));
-        final KeyboardTypeViewHolder finalKeyboardTypeViewHolder = keyboardTypeViewHolder;
         keyboardTypeViewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Toggling any checkbox clears the selection and every completed tick, then
                 // rebinds all rows so no stale spinner or tick remains.
-                checkedStates.put(pos, finalKeyboardTypeViewHolder.checkBox.isChecked());
+                checkedStates.put(pos, keyboardTypeViewHolder.checkBox.isChecked());
                 selectedPosition = -1;
                 completedStates.clear();
                 notifyDataSetChanged(); // notify changed to show progress and tick icons properly
@@ -101,8 +100,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 // Apply the pop animation to the tick icon.
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.pop);
                 keyboardTypeViewHolder.completeIcon.startAnimation(animation);
-                View visibile_view = keyboardTypeViewHolder.completeIcon;
-                animation.setAnimationListener(new AnimationHelper.ViewAnimationListener(visibile_view));
+                animation.setAnimationListener(new AnimationHelper.ViewAnimationListener(keyboardTypeViewHolder.completeIcon));
             }
             // A completed row never shows the spinner, even while it is still selected and
             // loading.

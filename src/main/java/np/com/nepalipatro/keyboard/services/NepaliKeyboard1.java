@@ -672,7 +672,6 @@ public class NepaliKeyboard1 extends InputMethodService
         // A lone "@" is committed on the next selection update, which follows its own
         // setComposingText, so it never stays composing.
         if (mComposing.length() == 1
-                && String.valueOf(mComposing.charAt(0)) != null
                 && String.valueOf(mComposing.charAt(0)).equals("@")) {
             this.commitComposing();
         }
@@ -957,9 +956,8 @@ public class NepaliKeyboard1 extends InputMethodService
             for (Keyboard.Key key : keys) {
                 if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                     if (!this.keyboardHandler.invalidateKeyboard(Keyboard.KEYCODE_SHIFT, key)) {
-                        Keyboard kb = this.keyboardHandler;
-                        if (kb.isShifted()) {
-                            isShiftedState = kb.isShifted();
+                        if (this.keyboardHandler.isShifted()) {
+                            isShiftedState = this.keyboardHandler.isShifted();
                             if (mCapsLock) {
                                 key.icon = getResources().getDrawable(R.drawable.ic_shift_locked);
                             } else {
@@ -1205,8 +1203,7 @@ public class NepaliKeyboard1 extends InputMethodService
         this.closeDb();
         this.isNumpad = false;
         this.currentMode = KeyboardUtils.getKeyboardName(this.getApplicationContext());
-        List<KeyValueModel> list = null;
-        this.showCandidates(list, false);
+        this.showCandidates(null, false);
         mInputConnection = this.getCurrentInputConnection();
         this.keyboardHandler = KeyboardUtils.createKeyboard(this.getApplicationContext());
         this.keyboardHandler.setupDictionaryMethods(this);
@@ -1396,8 +1393,8 @@ public class NepaliKeyboard1 extends InputMethodService
             } else {
                 lastCommitted = suggested;
                 mComposing.setLength(0);
-                // The cursor argument works out to 1, placing the cursor after the committed text.
-                getCurrentInputConnection().commitText(suggested, mComposing.length() - mComposing.length() + 1);
+                // The cursor argument 1 places the cursor after the committed text.
+                getCurrentInputConnection().commitText(suggested, 1);
                 holdFirstIndex = null;
                 clearSuggestions();
                 showSuggestions(keyboardHandler.updateCandidates(isExtractViewShown(), mComposing));
@@ -1468,9 +1465,8 @@ public class NepaliKeyboard1 extends InputMethodService
             lastPressTime = currentTime;
 
             // Vibration settings
-            int vibrationDuration = 18;
             // Vibration length in milliseconds, 18 by default.
-            vibrationDuration = Prefs.getInt(this, "pref_key_vibrationintensity", 18);
+            int vibrationDuration = Prefs.getInt(this, "pref_key_vibrationintensity", 18);
 
             int soundMap = AudioManager.FX_KEYPRESS_STANDARD;
 
@@ -1714,7 +1710,7 @@ public class NepaliKeyboard1 extends InputMethodService
                 mStr = suggestions.get(index).getValue();
                 suggestionChars = suggestions.get(index).getValue().toCharArray();
                 mtempp = CharSplitter.splitChars(suggestionChars);
-                getCurrentInputConnection().commitText(mComposing.toString(), mComposing.length() - mComposing.length() + 1);
+                getCurrentInputConnection().commitText(mComposing.toString(), 1);
                 lastCommitted = "";
                 mComposing.setLength(0);
                 holdFirstIndex = null;
@@ -1757,8 +1753,7 @@ public class NepaliKeyboard1 extends InputMethodService
                     TextView message = deletePopupView.findViewById(R.id.tv_delete_message);
                     Button okButton = deletePopupView.findViewById(R.id.btn_deletekeyword_ok);
                     Button cancelButton = deletePopupView.findViewById(R.id.btn_deletekeyword_cancel);
-                    String message1 = this.getString(R.string.deletekey_message1);
-                    message.setText(message1 + " ' " + keyword + " ' " + this.getString(R.string.deletekey_message2));
+                    message.setText(this.getString(R.string.deletekey_message1) + " ' " + keyword + " ' " + this.getString(R.string.deletekey_message2));
                     this.deleteKeywordPopup.showAtLocation(candidatesView, Gravity.BOTTOM, 0, 0);
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1766,13 +1761,12 @@ public class NepaliKeyboard1 extends InputMethodService
                             deleteKeywordPopup.dismiss();
                         }
                     });
-                    String keywordToDelete = lookupKey;
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                             // After a successful delete, the candidates are rebuilt from the
                             // current composition.
-                            if (keyboardHandler.handleKeylongpress(keywordToDelete)) {
+                            if (keyboardHandler.handleKeylongpress(lookupKey)) {
                                 Toast.makeText(getApplicationContext(), getString(R.string.custom_keyword_delete_success), Toast.LENGTH_LONG).show();
                                 SuggestionsModel modelObj = keyboardHandler.updateCandidates(false, mComposing);
                                 if (modelObj != null) {

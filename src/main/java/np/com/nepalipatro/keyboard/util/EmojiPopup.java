@@ -124,13 +124,12 @@ public final class EmojiPopup implements TabLayout.OnTabSelectedListener, View.O
         // With every array empty, no tab exists, so selecting tab 0 is skipped too.
         if (this.categories.size() > 0) {
             for (EmojisModel category : this.categories) {
-                TabLayout tabLayout = this.tabLayout;
                 TabLayout.Tab newTab = this.tabLayout.newTab();
                 int drawableResId = category.getEmojiIconres();
                 if (newTab.parent == null) {
                     throw new IllegalArgumentException("Tab not attached to a TabLayout");
                 }
-                tabLayout.addTab(newTab.setIcon(android.support.v7.content.res.AppCompatResources.getDrawable(newTab.parent.getContext(), drawableResId)));
+                this.tabLayout.addTab(newTab.setIcon(android.support.v7.content.res.AppCompatResources.getDrawable(newTab.parent.getContext(), drawableResId)));
             }
             this.tabLayout.setSelectedTabIndicatorColor(this.context.getResources().getColor(R.color.white));
             this.tabLayout.getTabAt(0).select();

@@ -30,12 +30,9 @@ public final class KeyboardSelectionItemClickListener implements AdapterView.OnI
                 keyboardPopup.listener.onKeyboardModeSelected(keyboardPopup.keyboards.get(i).getKeyboardMode());
             } else {
                 InputMethodInfo info = keyboardPopup.keyboards.get(i).getmInputInfoMethod();
-                String pkgname = info.getPackageName();
-                String key = "prefs_external_keyboard_package_name";
-                String value = pkgname;
                 // Records the chosen external keyboard's package before handing its
                 // InputMethodInfo to the listener.
-                put.putString(keyboardPopup.mContext, key, value);
+                put.putString(keyboardPopup.mContext, "prefs_external_keyboard_package_name", info.getPackageName());
                 keyboardPopup.listener.onInputMethodSelected(info);
             }
         } catch (Exception e) {

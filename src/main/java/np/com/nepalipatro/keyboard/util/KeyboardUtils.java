@@ -355,8 +355,7 @@ public final class KeyboardUtils {
     /**
      * Changes the given key in place and returns the same object. A null key gives null.
      */
-    public static Keyboard.Key applyImeAction(Keyboard.Key enterKey, Resources res, int imeOptions) {
-        Keyboard.Key key = enterKey;
+    public static Keyboard.Key applyImeAction(Keyboard.Key key, Resources res, int imeOptions) {
         if (key == null) return null;
         // The mask keeps IME_FLAG_NO_ENTER_ACTION, so a field with that flag set never equals a
         // bare action. For example, GO with the flag set falls to the return key.
@@ -484,11 +483,10 @@ public final class KeyboardUtils {
     public static String hexToString(String exactMoji) {
         String resultStr = "";
         try {
-            String exact = exactMoji;
             // The array holds the whole string as one element, so it is parsed as a single hex
             // code point. "1F600" becomes U+1F600, two chars long. Non-hex text, or a value above
             // 0x10FFFF, returns the input unchanged.
-            for (String codePoint : new String[]{exact}) {
+            for (String codePoint : new String[]{exactMoji}) {
                 int hexColor = Integer.parseInt(codePoint, 16);
                 String hexa = new String(Character.toChars(hexColor));
                 resultStr = resultStr + hexa;

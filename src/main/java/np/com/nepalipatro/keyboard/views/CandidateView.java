@@ -80,10 +80,8 @@ public final class CandidateView extends View {
                 // is still reset.
                 if (!scrolling) {
                     if (pressedIndex >= 0) {
-                        "LONGPRESSED INDEX = ".concat(String.valueOf(pressedIndex));
                         keyboardService.showDeleteKeywordDialog(pressedIndex);
                     } else if (hintIndex >= 0) {
-                        "LONGPRESSED INDEX = ".concat(String.valueOf(hintIndex));
                         keyboardService.showDeleteKeywordDialog(hintIndex);
                     }
                 }
@@ -392,10 +390,8 @@ public final class CandidateView extends View {
                             keyboardService.selectSuggestion(pressedIndex);
                         } else if (hintIndex >= 0) {
 
-                            NepaliKeyboard1 adBlocker = keyboardService;
-                            int adBlockerIndex = hintIndex;
-                            if (adBlockerIndex == 0) {
-                                if (adBlocker.suggestionsEnabled) {
+                            if (hintIndex == 0) {
+                                if (keyboardService.suggestionsEnabled) {
                                     // Tapping the hint opens the system spell-checker settings,
                                     // but only when suggestionsEnabled is set. A missing screen is
                                     // ignored.
@@ -407,7 +403,7 @@ public final class CandidateView extends View {
                                     // is not an Activity.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     try {
-                                        adBlocker.startActivity(intent);
+                                        keyboardService.startActivity(intent);
                                     } catch (ActivityNotFoundException e) {
                                         if (DebugConfig.DEBUG)
                                             e.printStackTrace();

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PathMeasure;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -133,8 +132,6 @@ public class CustomKeyboardView extends KeyboardView {
 				float distance = (float) Math.sqrt((deltaX * deltaX) + (deltaY * deltaY));
 
 				// ignore jumps too large to be part of a swipe
-				float difference = Math.abs(swipeDistance - distance);
-				String.valueOf(difference);
 				// An event whose distance differs from the last one by more than 200 px is
 				// returned unhandled, and the superclass never sees it. With a last distance of 10
 				// and a distance of 250, the difference is 240 and the event is dropped.
@@ -147,7 +144,6 @@ public class CustomKeyboardView extends KeyboardView {
 				break;
 			case MotionEvent.ACTION_UP:
 				touchEndX = me.getX();
-				new StringBuilder("DISTANCE TRAVELLED").append(String.valueOf(swipeDistance));
 
 				// Only a gesture totalling more than 200 px counts. Right-to-left passes 0 and
 				// left-to-right passes 1; equal start and end X triggers neither.
@@ -635,9 +631,6 @@ public class CustomKeyboardView extends KeyboardView {
 				path.lineTo(pointX, pointY);
 				path.moveTo(pointX, pointY);
 			}
-			PathMeasure pathMeasure = new PathMeasure(path, false);
-
-			float length = pathMeasure.getLength();
 			canvas.drawPath(path, mPaint);
 		}
 	}

@@ -85,7 +85,7 @@ public class NepaliKeyboard1 extends InputMethodService
     // keyboard related variables
     public CandidateView candidatesView;
     private BaseKeyboard savedKeyboard;
-    public EmojiPopup popupHelper;
+    public EmojiPopup emojiPopup;
     private String[] modeNames;
     private Integer[] modeIcons;
     private KeyboardView mainKeyboardView, activeKeyboardView;
@@ -98,7 +98,7 @@ public class NepaliKeyboard1 extends InputMethodService
     private View deletePopupView;
     private String currentMode;
     private KeyboardStyleModel styleModel;
-    private PopupClickListener stateHolder;
+    private PopupClickListener popupClickListener;
     private AudioManager audioManager;
     private AnalyticsTracker eventLogger;
     private int lastKeyCode;
@@ -279,7 +279,7 @@ public class NepaliKeyboard1 extends InputMethodService
     @Override
     public void onCreate() {
         super.onCreate();
-        this.stateHolder = new PopupClickListener(this);
+        this.popupClickListener = new PopupClickListener(this);
         this.specialChars = "";
         this.modeNames = new String[]{"phonetic", "english", "traditional", "romanized"};
         this.modeIcons = new Integer[]{R.drawable.ic_np_phonetic, R.drawable.ic_us_english, R.drawable.ic_np_traditional, R.drawable.ic_np_romanized};
@@ -309,7 +309,7 @@ public class NepaliKeyboard1 extends InputMethodService
         // showSuggestions does nothing while activeKeyboardView is null, so it must run after the
         // assignment above.
         this.showSuggestions(null);
-        this.popupHelper = new EmojiPopup(this.getApplicationContext(), this.mainKeyboardView.getRootView(), this);
+        this.emojiPopup = new EmojiPopup(this.getApplicationContext(), this.mainKeyboardView.getRootView(), this);
         this.suppressSuggestions = false;
         return this.mainKeyboardView;
     }
@@ -446,8 +446,8 @@ public class NepaliKeyboard1 extends InputMethodService
             this.modePopup.dismissPopup();
         }
 
-        if (popupHelper != null && this.popupHelper.isShowing()) {
-            this.popupHelper.dismiss();
+        if (emojiPopup != null && this.emojiPopup.isShowing()) {
+            this.emojiPopup.dismiss();
         }
 
         dismissDeletePopup();
@@ -781,8 +781,8 @@ public class NepaliKeyboard1 extends InputMethodService
                         this.modePopup.dismissPopup();
                         return true;
                     }
-                    if (this.popupHelper != null && this.popupHelper.isShowing()) {
-                        this.popupHelper.dismiss();
+                    if (this.emojiPopup != null && this.emojiPopup.isShowing()) {
+                        this.emojiPopup.dismiss();
                     }
                     this.dismissDeletePopup();
                     if (this.mainKeyboardView.isShown()) {

@@ -177,9 +177,9 @@ public class CustomKeyboardView extends KeyboardView {
 			return true;
 		} else if (key.codes[0] == 44) {
 			NepaliKeyboard1 kbService = (NepaliKeyboard1) getContext();
-			if (kbService.popupHelper != null) {
+			if (kbService.emojiPopup != null) {
 				kbService.suppressSuggestions = true;
-				EmojiPopup popup = kbService.popupHelper;
+				EmojiPopup popup = kbService.emojiPopup;
 				try {
 					popup.style = KeyboardStyleHolder.keyboardStyle;
 					if (popup.style != null) {
@@ -193,7 +193,7 @@ public class CustomKeyboardView extends KeyboardView {
 				}
 				popup.popupWindow.showAtLocation(popup.anchorView, Gravity.CENTER, 0, 0);
 			}
-			// Runs even when there is no popup helper, showing the candidates view with an empty
+			// Runs even when there is no emoji popup, showing the candidates view with an empty
 			// suggestion list.
 			kbService.setCandidatesShown(true);
 			kbService.candidatesView.setSuggestions(new ArrayList<>(), false);

@@ -445,8 +445,8 @@ public class KeyboardServiceTest {
     public void emojiPopupTypesEmojiDeletesAndCloses() {
         startText("english");
         longPress(44);
-        assertTrue(service.popupHelper.isShowing());
-        View content = service.popupHelper.popupWindow.getContentView();
+        assertTrue(service.emojiPopup.isShowing());
+        View content = service.emojiPopup.popupWindow.getContentView();
         TabLayout tabs = content.findViewById(R.id.tablayout_emojis);
         assertEquals(3, tabs.getTabCount());
 
@@ -460,7 +460,7 @@ public class KeyboardServiceTest {
         content.findViewById(R.id.iv_emojiview_delete).performClick();
         assertEquals("", fieldText());
         content.findViewById(R.id.iv_emojiview_back).performClick();
-        assertFalse(service.popupHelper.isShowing());
+        assertFalse(service.emojiPopup.isShowing());
     }
 
     @Test

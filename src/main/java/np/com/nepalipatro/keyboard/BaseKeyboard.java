@@ -109,7 +109,7 @@ public abstract class BaseKeyboard extends Keyboard {
         return true;
     }
 
-    public boolean handleKeylongpress(String currentWord) {
+    public boolean handleKeyLongPress(String currentWord) {
 
         // A null dictionary throws inside the try. Like any failure in deleteValue, it ends in
         // false.
@@ -162,7 +162,7 @@ public abstract class BaseKeyboard extends Keyboard {
         return resultList;
     }
 
-    public void handleswipe(cnt.Direction swipeDirection) {
+    public void handleSwipe(cnt.Direction swipeDirection) {
 
         switch (swipeDirection) {
             case Left:
@@ -196,7 +196,7 @@ public abstract class BaseKeyboard extends Keyboard {
 
     public abstract boolean onRelease(int primaryCode);
 
-    public abstract boolean ontext(CharSequence keyValue);
+    public abstract boolean onText(CharSequence keyValue);
 
     public abstract boolean insertKeys(String key, String keyValue);
 

@@ -470,7 +470,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
     }
 
     @Override
-    public boolean ontext(CharSequence text) {
+    public boolean onText(CharSequence text) {
         return false;
     }
 

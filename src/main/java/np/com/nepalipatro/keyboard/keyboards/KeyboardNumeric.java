@@ -129,7 +129,7 @@ public class KeyboardNumeric extends BaseKeyboard {
     }
 
     @Override
-    public boolean ontext(CharSequence text) {
+    public boolean onText(CharSequence text) {
         return false;
     }
 

@@ -414,7 +414,7 @@ public class KeyboardPh extends BaseKeyboard {
     }
 
     @Override
-    public boolean ontext(CharSequence text) {
+    public boolean onText(CharSequence text) {
         return false;
     }
 

@@ -237,7 +237,7 @@ public class KeyboardRo extends BaseKeyboard {
     }
 
     @Override
-    public boolean ontext(CharSequence text) {
+    public boolean onText(CharSequence text) {
         return true;
     }
 

@@ -236,7 +236,7 @@ public class KeyboardTr extends BaseKeyboard {
     }
 
     @Override
-    public boolean ontext(CharSequence text) {
+    public boolean onText(CharSequence text) {
         return true;
     }
 

@@ -95,7 +95,7 @@ public class Keyboard_Symbols_shifted extends BaseKeyboard {
     }
 
     @Override
-    public boolean ontext(CharSequence text) {
+    public boolean onText(CharSequence text) {
         return false;
     }
 

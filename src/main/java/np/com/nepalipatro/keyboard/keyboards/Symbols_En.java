@@ -86,7 +86,7 @@ public class Symbols_En extends BaseKeyboard {
     }
 
     @Override
-    public boolean ontext(CharSequence text) {
+    public boolean onText(CharSequence text) {
         return false;
     }
 

@@ -84,7 +84,7 @@ public class Symbols_Shifted_Ph extends BaseKeyboard {
     }
 
     @Override
-    public boolean ontext(CharSequence text) {
+    public boolean onText(CharSequence text) {
         return false;
     }
 

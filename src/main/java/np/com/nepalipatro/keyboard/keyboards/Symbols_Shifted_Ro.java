@@ -136,7 +136,7 @@ public class Symbols_Shifted_Ro extends BaseKeyboard {
     }
 
     @Override
-    public boolean ontext(CharSequence text) {
+    public boolean onText(CharSequence text) {
         return false;
     }
 

@@ -138,7 +138,7 @@ public class Symbols_Shifted_Tr extends BaseKeyboard {
     }
 
     @Override
-    public boolean ontext(CharSequence text) {
+    public boolean onText(CharSequence text) {
         return false;
     }
 

@@ -73,7 +73,7 @@ public class Symbols_Tr extends BaseKeyboard {
     }
 
     @Override
-    public boolean ontext(CharSequence charSequence) {
+    public boolean onText(CharSequence charSequence) {
         return false;
     }
 

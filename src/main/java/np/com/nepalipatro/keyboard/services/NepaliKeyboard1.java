@@ -1217,9 +1217,9 @@ public class NepaliKeyboard1 extends InputMethodService
             return;
         }
 
-        // ontext returning true means the text joins the composition. False means any composition
+        // onText returning true means the text joins the composition. False means any composition
         // is committed first and the text is inserted directly.
-        if (keyboardHandler.ontext(text)) {
+        if (keyboardHandler.onText(text)) {
             String newWord = String.valueOf(text);
             try {
                 hasPendingInput = true;
@@ -1408,14 +1408,14 @@ public class NepaliKeyboard1 extends InputMethodService
 
     @Override
     public void swipeRight() {
-        keyboardHandler.handleswipe(cnt.Direction.Right);
+        keyboardHandler.handleSwipe(cnt.Direction.Right);
     }
 
     @Override
     public void swipeLeft() {
         // KeyboardView sends no key after a fling it takes as this swipe, so none is left to skip.
         skipNextKey = false;
-        keyboardHandler.handleswipe(cnt.Direction.Left);
+        keyboardHandler.handleSwipe(cnt.Direction.Left);
     }
 
     @Override
@@ -1766,7 +1766,7 @@ public class NepaliKeyboard1 extends InputMethodService
                         public final void onClick(View view) {
                             // After a successful delete, the candidates are rebuilt from the
                             // current composition.
-                            if (keyboardHandler.handleKeylongpress(lookupKey)) {
+                            if (keyboardHandler.handleKeyLongPress(lookupKey)) {
                                 Toast.makeText(getApplicationContext(), getString(R.string.custom_keyword_delete_success), Toast.LENGTH_LONG).show();
                                 SuggestionsModel modelObj = keyboardHandler.updateCandidates(false, mComposing);
                                 if (modelObj != null) {

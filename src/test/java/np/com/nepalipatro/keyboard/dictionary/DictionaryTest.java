@@ -138,7 +138,7 @@ public class DictionaryTest {
         commit(en, "Bagmati", 1);
         assertTrue(suggestions(en, "Bagm").contains("Bagmati"));
         assertTrue(en.isCustomKeyword("\u25caBagmati"));
-        assertTrue(en.handleKeylongpress("\u25caBagmati"));
+        assertTrue(en.handleKeyLongPress("\u25caBagmati"));
         assertFalse(en.isCustomKeyword("\u25caBagmati"));
 
         KeyboardPh ph = ready(new KeyboardPh(app, R.xml.qwerty));

@@ -173,13 +173,13 @@ public abstract class BaseKeyboard extends Keyboard {
 
     }
 
-    public String onSymbolsKeyPressed1(String currentkey, String typedKeyword) {
+    public String nextSymbolsLayout(String currentLayout, String baseLayout) {
         // A new SymbolCycler is made on every call, and the mode is always numpad.
-        return new SymbolCycler().getNextSymbol(currentkey, SymbolCycler.ShiftMode.numpad, typedKeyword);
+        return new SymbolCycler().getNextLayout(currentLayout, SymbolCycler.ShiftMode.numpad, baseLayout);
     }
 
-    public String onShiftKeyPressed1(String currentSelection, String nextSelection, SymbolCycler.ShiftMode shiftMode) {
-        return new SymbolCycler().getNextSymbol(currentSelection, shiftMode, nextSelection);
+    public String nextShiftLayout(String currentLayout, String baseLayout, SymbolCycler.ShiftMode shiftMode) {
+        return new SymbolCycler().getNextLayout(currentLayout, shiftMode, baseLayout);
     }
 
     public abstract BaseKeyboard getKeyboardMode(cnt.InputType inputType);

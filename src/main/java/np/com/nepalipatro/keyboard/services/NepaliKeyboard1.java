@@ -1068,7 +1068,7 @@ public class NepaliKeyboard1 extends InputMethodService
 
                     // A non-null result names a layout to switch to. Null means shift is toggled
                     // on the current layout.
-                    String shiftedMode = this.keyboardHandler.onShiftKeyPressed1(this.currentMode, KeyboardUtils.getKeyboardName(this.getApplicationContext()), shiftmode);
+                    String shiftedMode = this.keyboardHandler.nextShiftLayout(this.currentMode, KeyboardUtils.getKeyboardName(this.getApplicationContext()), shiftmode);
                     if (shiftedMode != null) {
                         this.currentMode = shiftedMode;
                         this.keyboardHandler = KeyboardUtils.createKeyboardByName(this.getApplicationContext(), shiftedMode);
@@ -1143,7 +1143,7 @@ public class NepaliKeyboard1 extends InputMethodService
                     this.typedHistory = this.typedHistory + String.valueOf(ch);
 
                     if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE && this.activeKeyboardView != null) {
-                        String symbolMode = this.keyboardHandler.onSymbolsKeyPressed1(this.currentMode, KeyboardUtils.getKeyboardName(this.getApplicationContext()));
+                        String symbolMode = this.keyboardHandler.nextSymbolsLayout(this.currentMode, KeyboardUtils.getKeyboardName(this.getApplicationContext()));
                         if (symbolMode != null) {
                             this.keyboardHandler = KeyboardUtils.createKeyboardByName(this.getApplicationContext(), symbolMode);
                             setViewKeyboardMode(this.mainKeyboardView, this.keyboardHandler);

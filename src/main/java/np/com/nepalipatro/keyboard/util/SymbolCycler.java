@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 public final class SymbolCycler {
     /**
-     * Language layout names. getNextSymbol accepts only these four as its keyboard argument.
+     * Language layout names. getNextLayout accepts only these four as its baseLayout argument.
      */
     String[] languageKeyboards = {"KeyboardPh", "KeyboardEn", "KeyboardTr", "KeyboardRo"};
 
@@ -37,63 +37,63 @@ public final class SymbolCycler {
 
 
     /**
-     * Returns the layout that follows subKey in the pair chosen by keyboard and mode. In shift
-     * mode, a subKey equal to the base layout gives null, not the pair's first entry.
+     * Returns the layout that follows currentLayout in the pair chosen by baseLayout and mode. In
+     * shift mode, a currentLayout equal to the base layout gives null, not the pair's first entry.
      */
-    public final String getNextSymbol(String subKey, ShiftMode mode, String keyboard) {
-        String[] strings = new String[0];
-        switch (keyboard) {
+    public final String getNextLayout(String currentLayout, ShiftMode mode, String baseLayout) {
+        String[] pair = new String[0];
+        switch (baseLayout) {
             case "KeyboardPh":
                 if (mode == ShiftMode.shift) {
-                    if (subKey.equalsIgnoreCase("KeyboardPh")) return null;
-                    strings = shiftedPhSymbols;
+                    if (currentLayout.equalsIgnoreCase("KeyboardPh")) return null;
+                    pair = shiftedPhSymbols;
                 } else if (mode == ShiftMode.shift_numpad) {
-                    if (subKey.equalsIgnoreCase("KeyboardPh")) return null;
-                    strings = shiftedPhNumpadSymbols;
-                } else strings = phSymbols;
+                    if (currentLayout.equalsIgnoreCase("KeyboardPh")) return null;
+                    pair = shiftedPhNumpadSymbols;
+                } else pair = phSymbols;
                 break;
 
 
             case "KeyboardEn":
                 if (mode == ShiftMode.shift) {
-                    if (subKey.equalsIgnoreCase("KeyboardEn")) return null;
-                    strings = shiftedEnSymbols;
+                    if (currentLayout.equalsIgnoreCase("KeyboardEn")) return null;
+                    pair = shiftedEnSymbols;
                 } else if (mode == ShiftMode.shift_numpad) {
-                    if (subKey.equalsIgnoreCase("KeyboardEn")) return null;
-                    strings = shiftedEnNumpadSymbols;
-                } else strings = enSymbols;
+                    if (currentLayout.equalsIgnoreCase("KeyboardEn")) return null;
+                    pair = shiftedEnNumpadSymbols;
+                } else pair = enSymbols;
                 break;
 
 
             case "KeyboardTr":
-                if (mode == ShiftMode.shift) strings = traditionalKeyboardPair;
-                else if (mode == ShiftMode.shift_numpad) strings = shiftedTrNumpadSymbols;
-                else strings = trSymbols;
+                if (mode == ShiftMode.shift) pair = traditionalKeyboardPair;
+                else if (mode == ShiftMode.shift_numpad) pair = shiftedTrNumpadSymbols;
+                else pair = trSymbols;
                 break;
 
 
             case "KeyboardRo":
-                if (mode == ShiftMode.shift) strings = romanizedKeyboardPair;
-                else if (mode == ShiftMode.shift_numpad) strings = shiftedRoNumpadSymbols;
-                else strings = roSymbols;
+                if (mode == ShiftMode.shift) pair = romanizedKeyboardPair;
+                else if (mode == ShiftMode.shift_numpad) pair = shiftedRoNumpadSymbols;
+                else pair = roSymbols;
                 break;
         }
 
         // Coming from the base layout always opens the pair's first entry. For example,
         // ("KeyboardTr", numpad, "KeyboardTr") gives "Symbols_Tr".
-        if (subKey.equals(keyboard)) {
-            return strings[0];
+        if (currentLayout.equals(baseLayout)) {
+            return pair[0];
         }
 
         /*cyclic: return the next (adjacent) existing string if found else return the first string*/
-        int indexOf = Arrays.asList(strings).indexOf(subKey);
-        int nextIndex = indexOf + 1;
+        int index = Arrays.asList(pair).indexOf(currentLayout);
+        int nextIndex = index + 1;
 
         // Wraps around. For example, "KeyboardPh" in phSymbols is at index 1, so nextIndex is 2,
         // which equals the length, and the result is "Symbols_Ph".
-        if (nextIndex == strings.length) {
-            return strings[0];
+        if (nextIndex == pair.length) {
+            return pair[0];
         }
-        return strings[nextIndex];
+        return pair[nextIndex];
     }
 }

@@ -94,12 +94,12 @@ public class KeyboardStyleModel {
         this.capsLock = capsLock;
     }
 
-    public int getShifNormal() {
-        return shifNormal;
+    public int getShiftNormal() {
+        return shiftNormal;
     }
 
-    public void setShifNormal(int shifNormal) {
-        this.shifNormal = shifNormal;
+    public void setShiftNormal(int shiftNormal) {
+        this.shiftNormal = shiftNormal;
     }
 
     public int getShifted() {
@@ -128,7 +128,7 @@ public class KeyboardStyleModel {
 
     private CandidateStyleModel candidateStyleModel;
     private int capsLock;
-    private int shifNormal;
+    private int shiftNormal;
     private int shifted;
     private int returnDrawable;
 
@@ -138,7 +138,7 @@ public class KeyboardStyleModel {
      */
     public KeyboardStyleModel(CandidateStyleModel candidateStyleModel, KeyboardPopupStyleModel popupStyleModel,
                               Paint bgPaint, Paint symbolsPaint, Paint secondaryKeyPaint, Paint keyLabelPaint,
-                              Paint bgLight, Paint accentPaint, int deleteDrawable, int capsLock, int shifNormal,
+                              Paint bgLight, Paint accentPaint, int deleteDrawable, int capsLock, int shiftNormal,
                               int shifted, int returnDrawable) {
         // Every field is assigned here, so none is left null unless a null argument is passed.
         this.bgPaint = bgPaint;
@@ -150,7 +150,7 @@ public class KeyboardStyleModel {
         this.accentPaint = accentPaint;
         this.deleteDrawable = deleteDrawable;
         this.capsLock = capsLock;
-        this.shifNormal = shifNormal;
+        this.shiftNormal = shiftNormal;
         this.shifted = shifted;
         this.returnDrawable = returnDrawable;
         this.candidateStyleModel = candidateStyleModel;

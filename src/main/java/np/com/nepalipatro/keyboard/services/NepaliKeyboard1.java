@@ -361,7 +361,7 @@ public class NepaliKeyboard1 extends InputMethodService
                 }
             } else if (keyCode == Keyboard.KEYCODE_SHIFT) {
                 if (!this.keyboardHandler.invalidateKeyboard(Keyboard.KEYCODE_SHIFT, key)) {
-                    int shifNormal = R.drawable.ic_shift_normal;
+                    int shiftNormal = R.drawable.ic_shift_normal;
                     int shifted = R.drawable.ic_shift_pressed;
                     int capsLock = R.drawable.ic_shift_locked;
 
@@ -371,7 +371,7 @@ public class NepaliKeyboard1 extends InputMethodService
                         if (this.styleModel == null) {
                             this.styleModel = KeyboardStyleHolder.keyboardStyle;
                         } else {
-                            shifNormal = this.styleModel.getShifNormal();
+                            shiftNormal = this.styleModel.getShiftNormal();
                             shifted = this.styleModel.getShifted();
                             capsLock = this.styleModel.getCapsLock();
                         }
@@ -388,7 +388,7 @@ public class NepaliKeyboard1 extends InputMethodService
                             key.icon = getResources().getDrawable(shifted);
                         }
                     } else {
-                        key.icon = getResources().getDrawable(shifNormal);
+                        key.icon = getResources().getDrawable(shiftNormal);
                     }
                 }
             } else if (keyCode == 10) {

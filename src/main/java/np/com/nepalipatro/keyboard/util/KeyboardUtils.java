@@ -75,7 +75,7 @@ public final class KeyboardUtils {
 
     /**
      * Indices 0-3 must stay in step with the ids in buildKeyboardList and the cases in
-     * getKeyboardName, getKeyboardLabelRes and getKeyboardEventName.
+     * getKeyboardName, getKeyboardSizeFlag and getKeyboardEventName.
      */
     public static int getKeyboardModeIndex(Context context) {
         String modeName = put.getString2(context,
@@ -178,7 +178,7 @@ public final class KeyboardUtils {
 
     // ─── Formatting ───────────────────────────────────────────────────────────
 
-    public static int getKeyboardLabelRes(Context context) {
+    public static int getKeyboardSizeFlag(Context context) {
         // Only English (index 1) gets sizeSmall. Every Nepali mode gets sizeLarge.
         switch (getKeyboardModeIndex(context)) {
             case 0:  return cnt.SizeFlags.sizeLarge;

@@ -45,7 +45,7 @@ public class ExtraKeysKeyBoard extends BaseKeyboard {
     }
 
     @Override
-    public boolean onText(CharSequence c) {
+    public boolean onText(CharSequence text) {
         return true;
     }
 

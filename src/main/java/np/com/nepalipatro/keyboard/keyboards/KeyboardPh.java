@@ -113,8 +113,8 @@ public class KeyboardPh extends BaseKeyboard {
             String validChars = "";
             List<String> phoneKeyMatchList = dictionaryPh.findMatchingKey("b__", 1000);
             Collections.sort(phoneKeyMatchList, new Comparators.LengthComparator());
-            for (String i : phoneKeyMatchList) {
-                String lastValidChars = i.replace("b__", "");
+            for (String suffixKey : phoneKeyMatchList) {
+                String lastValidChars = suffixKey.replace("b__", "");
                 int validCharsIndex = lastValidChars.length();
                 // The length check keeps the substring start from going negative for suffixes
                 // longer than the word.

@@ -36,12 +36,12 @@ public class Symbols_En extends BaseKeyboard {
     }
 
     @Override
-    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key1) {
+    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key) {
         // Only the key with code -101 gets a new icon, the English one, and true means an icon was
         // replaced. Codes -1 and -300 fall through to default and return false.
         switch (primaryCode) {
             case -101:
-                key1.icon = context.getResources().getDrawable(R.drawable.icon_en_us);
+                key.icon = context.getResources().getDrawable(R.drawable.icon_en_us);
 
                 return true;
             case Keyboard.KEYCODE_SHIFT:

@@ -34,12 +34,12 @@ public class Symbols_Ph extends BaseKeyboard {
     }
 
     @Override
-    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key1) {
+    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key) {
         // Only code -101 changes an icon, to the phonetic one, and returns true. Codes -1 and -300
         // fall through to default and return false.
         switch (primaryCode) {
             case -101:
-                key1.icon = mContext.getResources().getDrawable(R.drawable.ic_np_phonetic);
+                key.icon = mContext.getResources().getDrawable(R.drawable.ic_np_phonetic);
 
                 return true;
             case Keyboard.KEYCODE_SHIFT:

@@ -67,11 +67,11 @@ public class Symbols_Ro extends BaseKeyboard {
     }
 
     @Override
-    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key1) {
+    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key) {
         // Only code -101 changes an icon, to the romanized one. Codes -1 and -300 return false.
         switch (primaryCode) {
             case -101:
-                key1.icon = context.getResources().getDrawable(R.drawable.ic_np_romanized);
+                key.icon = context.getResources().getDrawable(R.drawable.ic_np_romanized);
                 return true;
             case Keyboard.KEYCODE_SHIFT:
             case -300:
@@ -140,7 +140,7 @@ public class Symbols_Ro extends BaseKeyboard {
     }
 
     @Override
-    public String commitTyped(StringBuilder i) {
+    public String commitTyped(StringBuilder committedWord) {
         return "";
     }
 

@@ -23,13 +23,13 @@ public class Symbols_Shifted extends BaseKeyboard {
     }
 
     @Override
-    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key1) {
+    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key) {
         // Code -1 is Keyboard.KEYCODE_SHIFT, and on this page its key shows the pressed-shift icon
         // and returns true. Codes -101 and -300 fall through to default and return false, so those
         // keys keep their current icon.
         switch (primaryCode) {
             case Keyboard.KEYCODE_SHIFT:
-                key1.icon = mContext.getResources().getDrawable(R.drawable.ic_shift_pressed);
+                key.icon = mContext.getResources().getDrawable(R.drawable.ic_shift_pressed);
                 return true;
             case -101:
 
@@ -96,7 +96,7 @@ public class Symbols_Shifted extends BaseKeyboard {
     }
 
     @Override
-    public String commitTyped(StringBuilder i) {
+    public String commitTyped(StringBuilder committedWord) {
 
         // Returns an empty string, so nothing is committed from this page.
         return "";

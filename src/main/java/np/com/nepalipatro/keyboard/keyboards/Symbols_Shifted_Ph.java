@@ -33,16 +33,16 @@ public class Symbols_Shifted_Ph extends BaseKeyboard {
     }
 
     @Override
-    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key1) {
+    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key) {
         // Two icons change here. Code -1, Keyboard.KEYCODE_SHIFT, shows the pressed-shift icon,
         // and -101 shows the phonetic one; both return true. Code -300 and all others return
         // false.
         switch (primaryCode) {
             case Keyboard.KEYCODE_SHIFT:
-                key1.icon = mContext.getResources().getDrawable(R.drawable.ic_shift_pressed);
+                key.icon = mContext.getResources().getDrawable(R.drawable.ic_shift_pressed);
                 return true;
             case -101:
-                key1.icon = mContext.getResources().getDrawable(R.drawable.ic_np_phonetic);
+                key.icon = mContext.getResources().getDrawable(R.drawable.ic_np_phonetic);
                 return true;
             case -300:
 

@@ -89,13 +89,13 @@ public class Symbols_Shifted_Ro extends BaseKeyboard {
     }
 
     @Override
-    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key1) {
+    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key) {
         switch (primaryCode) {
             case Keyboard.KEYCODE_SHIFT:
-                key1.icon = context.getResources().getDrawable(R.drawable.ic_shift_pressed);
+                key.icon = context.getResources().getDrawable(R.drawable.ic_shift_pressed);
                 return true;
             case -101:
-                key1.icon = context.getResources().getDrawable(R.drawable.ic_np_romanized);
+                key.icon = context.getResources().getDrawable(R.drawable.ic_np_romanized);
                 return true;
             case -300:
 

@@ -88,15 +88,15 @@ public class Symbols_Shifted_Tr extends BaseKeyboard {
     }
 
     @Override
-    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key1) {
+    public boolean invalidateKeyboard(final int primaryCode, Keyboard.Key key) {
         // Code -1, Keyboard.KEYCODE_SHIFT, shows the pressed-shift icon, and -101 shows the
         // traditional one; both return true. Code -300 and all others return false.
         switch (primaryCode) {
             case Keyboard.KEYCODE_SHIFT:
-                key1.icon = context.getResources().getDrawable(R.drawable.ic_shift_pressed);
+                key.icon = context.getResources().getDrawable(R.drawable.ic_shift_pressed);
                 return true;
             case -101:
-                key1.icon = context.getResources().getDrawable(R.drawable.ic_np_traditional);
+                key.icon = context.getResources().getDrawable(R.drawable.ic_np_traditional);
 
                 return true;
             case -300:

@@ -131,8 +131,8 @@ public class NepaliKeyboard1 extends InputMethodService
     private static boolean mCapsLock = false;
     private static boolean mCompletionOn;
     private static CompletionInfo[] mCompletions;
-    private ArrayList<String> mtempp = new ArrayList<>();
-    private String mStr;
+    private ArrayList<String> selectedSuggestionChars = new ArrayList<>();
+    private String selectedSuggestion;
     ArrayList<String> newList = new ArrayList<>();
     boolean tempFlag = true;
     int tempCount = 0;
@@ -172,9 +172,9 @@ public class NepaliKeyboard1 extends InputMethodService
 
     @Override
     public final void onPopupDismissed() {
-        boolean sugggestOn = Prefs.getBoolean2(this,"keyboard_suggestion_checkbox",true);
+        boolean suggestOn = Prefs.getBoolean2(this,"keyboard_suggestion_checkbox",true);
 
-        if (sugggestOn) {
+        if (suggestOn) {
             setCandidatesShown(true);
             showSuggestions(null);
         } else {
@@ -827,12 +827,12 @@ public class NepaliKeyboard1 extends InputMethodService
                     // meta state and fed to onKey. adjustMetaAfterKeypress then clears one-shot
                     // modifiers after one character.
                     metaState = MetaKeyKeyListener.handleKeyDown(metaState, keyCode, event);
-                    int c = event.getUnicodeChar(MetaKeyKeyListener.getMetaState(metaState));
+                    int unicodeChar = event.getUnicodeChar(MetaKeyKeyListener.getMetaState(metaState));
                     metaState = MetaKeyKeyListener.adjustMetaAfterKeypress(metaState);
                     mInputConnection = getCurrentInputConnection();
 
-                    if (c != 0 && mInputConnection != null) {
-                        onKey(c, null);
+                    if (unicodeChar != 0 && mInputConnection != null) {
+                        onKey(unicodeChar, null);
                         eventConsumed = true;
                     }
                     if (eventConsumed) {
@@ -1317,19 +1317,19 @@ public class NepaliKeyboard1 extends InputMethodService
 
     }
 
-    private void appendCharacter(int row) {
+    private void appendCharacter(int primaryCode) {
         try {
             this.hasPendingInput = true;
-            int temp = row;
+            int code = primaryCode;
             if (this.isInputViewShown()) {
                 // Upper-casing happens only when the input view is shown and shifted. Characters
                 // without case stay as they are, and 'a' becomes 'A'.
                 if (this.activeKeyboardView.isShifted()) {
-                    temp = Character.toUpperCase(row);
+                    code = Character.toUpperCase(primaryCode);
                 }
             }
 
-            mComposing.append((char) temp);
+            mComposing.append((char) code);
             final String updatedComposing = this.keyboardHandler.handleCharacter(mComposing).isEmpty() ? mComposing.toString() : this.keyboardHandler.handleCharacter(mComposing);
             this.getCurrentInputConnection().setComposingText(updatedComposing, 1);
             // Outside text mode no suggestions are fetched, but shift is still updated.
@@ -1707,9 +1707,9 @@ public class NepaliKeyboard1 extends InputMethodService
                 suggestions = candidatesView.getSuggestions();
                 // The chosen value is committed with a trailing space, so "word" becomes "word ".
                 mComposing.append(suggestions.get(index).getValue()).append(" ");
-                mStr = suggestions.get(index).getValue();
+                selectedSuggestion = suggestions.get(index).getValue();
                 suggestionChars = suggestions.get(index).getValue().toCharArray();
-                mtempp = CharSplitter.splitChars(suggestionChars);
+                selectedSuggestionChars = CharSplitter.splitChars(suggestionChars);
                 getCurrentInputConnection().commitText(mComposing.toString(), 1);
                 lastCommitted = "";
                 mComposing.setLength(0);

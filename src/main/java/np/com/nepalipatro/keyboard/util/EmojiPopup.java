@@ -41,7 +41,7 @@ public final class EmojiPopup implements TabLayout.OnTabSelectedListener, View.O
     private TabLayout tabLayout;
 
     public interface EmojiListener {
-        void onEmojiClick(String str);
+        void onEmojiClick(String emoji);
 
         void onDeleteClick();
 

@@ -16,20 +16,20 @@ public final class KeyboardSelectionItemClickListener implements AdapterView.OnI
 
 
     /**
-     * Position i must match the index in keyboards, so the adapter has to follow the same order.
+     * Position must match the index in keyboards, so the adapter has to follow the same order.
      */
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             // An entry without InputMethodInfo is a built-in mode. The stored external package is
             // removed so the built-in keyboard is used.
-            if (keyboardPopup.keyboards.get(i).getmInputInfoMethod() == null) {
+            if (keyboardPopup.keyboards.get(position).getmInputInfoMethod() == null) {
                 SharedPreferences.Editor sp = PreferenceManager.getDefaultSharedPreferences(keyboardPopup.mContext).edit();
                 sp.remove("prefs_external_keyboard_package_name");
                 sp.apply();
-                keyboardPopup.listener.onKeyboardModeSelected(keyboardPopup.keyboards.get(i).getKeyboardMode());
+                keyboardPopup.listener.onKeyboardModeSelected(keyboardPopup.keyboards.get(position).getKeyboardMode());
             } else {
-                InputMethodInfo info = keyboardPopup.keyboards.get(i).getmInputInfoMethod();
+                InputMethodInfo info = keyboardPopup.keyboards.get(position).getmInputInfoMethod();
                 // Records the chosen external keyboard's package before handing its
                 // InputMethodInfo to the listener.
                 put.putString(keyboardPopup.mContext, "prefs_external_keyboard_package_name", info.getPackageName());

@@ -480,19 +480,19 @@ public final class KeyboardUtils {
         }
     }
 
-    public static String hexToString(String exactMoji) {
+    public static String hexToString(String hex) {
         String resultStr = "";
         try {
             // The array holds the whole string as one element, so it is parsed as a single hex
             // code point. "1F600" becomes U+1F600, two chars long. Non-hex text, or a value above
             // 0x10FFFF, returns the input unchanged.
-            for (String codePoint : new String[]{exactMoji}) {
-                int hexColor = Integer.parseInt(codePoint, 16);
-                String hexa = new String(Character.toChars(hexColor));
-                resultStr = resultStr + hexa;
+            for (String codePoint : new String[]{hex}) {
+                int codePointValue = Integer.parseInt(codePoint, 16);
+                String character = new String(Character.toChars(codePointValue));
+                resultStr = resultStr + character;
             }
         } catch (Exception e) {
-            return exactMoji;
+            return hex;
         }
         return resultStr;
     }

@@ -131,17 +131,17 @@ public final class CandidateView extends View {
                 // Clamps the drag to the content. With width 300, contentWidth 500, scrollX 190
                 // and distanceX 20, 210 would overrun 500, so the distance is taken back and the
                 // view stays at 190.
-                int i = (int) (getScrollX() + distanceX);
-                if (i < 0) {
-                    i = 0;
+                int newScrollX = (int) (getScrollX() + distanceX);
+                if (newScrollX < 0) {
+                    newScrollX = 0;
                 }
-                if (getWidth() + i > contentWidth) {
-                    i = (int) (i - distanceX);
+                if (getWidth() + newScrollX > contentWidth) {
+                    newScrollX = (int) (newScrollX - distanceX);
                 }
                 // Matching scrollTarget to the position stops onDraw from animating against the
                 // drag.
-                scrollTarget = i;
-                scrollTo(i, getScrollY());
+                scrollTarget = newScrollX;
+                scrollTo(newScrollX, getScrollY());
                 invalidate();
                 return true;
             }
@@ -237,11 +237,11 @@ public final class CandidateView extends View {
             final int hy = (int) ((height - hintPaint.getTextSize()) / 2 - hintPaint.ascent());
             if (suggestions.size() == 0) {
 
-                final int buyWidth = (int) hintPaint.measureText(hintText);
+                final int hintWidth = (int) hintPaint.measureText(hintText);
                 x = paddingLeft;
                 // With no suggestions, a touch over the hint text marks hintIndex 0. ACTION_UP
                 // uses it to open the settings screen.
-                if (touchX + scrollX >= x && touchX + scrollX < x + buyWidth && !scrolled) {
+                if (touchX + scrollX >= x && touchX + scrollX < x + hintWidth && !scrolled) {
                     hintIndex = 0;
                 }
                 if (canvas != null && showEnableSuggestionsHint) {

@@ -316,31 +316,31 @@ public class CustomKeyboardView extends KeyboardView {
 					drawCenteredText(label, new RectF(key.x, key.y, key.x + key.width, key.y + key.height), canvas, keyLabelPaint);
 				}
 
-				boolean isNumpad = KeyboardUtils.isCompactLayoutEnabled(getContext());
+				boolean compactLayout = KeyboardUtils.isCompactLayoutEnabled(getContext());
 				KeyboardUtils.formatNumber(KeyboardUtils.getKeyboardSizeFlag(getContext()), String.valueOf(key.label));
 
 				switch (key.codes[0]) {
 
 					case 32: {
-						String mLabel;
+						String modeLabel;
 						final Context context = getContext();
 						// Mode indexes 0–3 choose the space-bar label. Any other value shows
 						// "Space".
 						switch (KeyboardUtils.getKeyboardModeIndex(context)) {
 							case 0:
-								mLabel = context.getResources().getString(R.string.phonetic_keyboard);
+								modeLabel = context.getResources().getString(R.string.phonetic_keyboard);
 								break;
 							case 1:
-								mLabel = context.getResources().getString(R.string.english_keyboard);
+								modeLabel = context.getResources().getString(R.string.english_keyboard);
 								break;
 							case 2:
-								mLabel = context.getResources().getString(R.string.traditional_keyboard);
+								modeLabel = context.getResources().getString(R.string.traditional_keyboard);
 								break;
 							case 3:
-								mLabel = context.getResources().getString(R.string.romanized_keyboard);
+								modeLabel = context.getResources().getString(R.string.romanized_keyboard);
 								break;
 							default:
-								mLabel = "Space";
+								modeLabel = "Space";
 						}
 
 
@@ -380,7 +380,7 @@ public class CustomKeyboardView extends KeyboardView {
 								accentPaint.setTextSize(labelTextSize);
 								accentPaint.setTypeface(Typeface.DEFAULT);
 							}
-							accentPaint.getTextBounds(mLabel, 0, mLabel.length(), bounds);
+							accentPaint.getTextBounds(modeLabel, 0, modeLabel.length(), bounds);
 							keyLabelHeight = bounds.height();
 
 							GradientDrawable gradientDrawable = new GradientDrawable();
@@ -403,15 +403,15 @@ public class CustomKeyboardView extends KeyboardView {
 							}
 
 							float keyLabelTextSize = KeyboardUtils.dpToPx(defaultPaddingLarge, getContext());
-							int largePadingPx = Math.round(keyLabelTextSize);
-							int smallPadingPx = Math.round(KeyboardUtils.dpToPx(defaultPaddingSmall, getContext()));
+							int largePaddingPx = Math.round(keyLabelTextSize);
+							int smallPaddingPx = Math.round(KeyboardUtils.dpToPx(defaultPaddingSmall, getContext()));
 
 							int gradientLeft = key.x;
-							int gradientTop = key.y + largePadingPx;
+							int gradientTop = key.y + largePaddingPx;
 							int gradientRight = key.x + key.width;
 							// With key y 0, height 120, large padding 24 and minLabelHeight 30,
 							// the bottom is 120 + 24 - 36 = 108 and the top is 24.
-							double gradientBottom = key.y + (key.height + largePadingPx - (minLabelHeight * 1.2));
+							double gradientBottom = key.y + (key.height + largePaddingPx - (minLabelHeight * 1.2));
 
 							gradientDrawable.setBounds(
 									gradientLeft,
@@ -423,9 +423,9 @@ public class CustomKeyboardView extends KeyboardView {
 
 							// The baseline sits two thirds of the large padding below the key
 							// centre, 16 px for a 24 px padding.
-							canvas.drawText(mLabel,
+							canvas.drawText(modeLabel,
 									key.x + key.width / 2,
-									key.y + (key.height / 2) + (int) (largePadingPx / 1.5f),
+									key.y + (key.height / 2) + (int) (largePaddingPx / 1.5f),
 									accentPaint);
 						} else if (key.icon != null) {
 							key.icon.setBounds(key.x + (key.width - key.icon.getIntrinsicWidth()) / 2,
@@ -469,7 +469,7 @@ public class CustomKeyboardView extends KeyboardView {
 					// uses Devanagari digits.
 					case 112: {
 						String numLabel;
-						if (isNumpad) {
+						if (compactLayout) {
 							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
 								numLabel = "0";
 							else
@@ -485,7 +485,7 @@ public class CustomKeyboardView extends KeyboardView {
 					break;
 					case 113: {
 						String numLabel;
-						if (isNumpad) {
+						if (compactLayout) {
 							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
 								numLabel = "1";
 							else
@@ -500,7 +500,7 @@ public class CustomKeyboardView extends KeyboardView {
 					break;
 					case 119: {
 						String numLabel;
-						if (isNumpad) {
+						if (compactLayout) {
 							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
 								numLabel = "2";
 							else
@@ -516,7 +516,7 @@ public class CustomKeyboardView extends KeyboardView {
 
 					case 101: {
 						String numLabel;
-						if (isNumpad) {
+						if (compactLayout) {
 							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
 								numLabel = "3";
 							else
@@ -530,7 +530,7 @@ public class CustomKeyboardView extends KeyboardView {
 					break;
 					case 114: {
 						String numLabel;
-						if (isNumpad) {
+						if (compactLayout) {
 							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
 								numLabel = "4";
 							else
@@ -544,7 +544,7 @@ public class CustomKeyboardView extends KeyboardView {
 					break;
 					case 116: {
 						String numLabel;
-						if (isNumpad) {
+						if (compactLayout) {
 							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
 								numLabel = "5";
 							else
@@ -558,7 +558,7 @@ public class CustomKeyboardView extends KeyboardView {
 					break;
 					case 121: {
 						String numLabel;
-						if (isNumpad) {
+						if (compactLayout) {
 							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
 								numLabel = "6";
 							else
@@ -572,7 +572,7 @@ public class CustomKeyboardView extends KeyboardView {
 					break;
 					case 117: {
 						String numLabel;
-						if (isNumpad) {
+						if (compactLayout) {
 							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
 								numLabel = "7";
 							else
@@ -586,7 +586,7 @@ public class CustomKeyboardView extends KeyboardView {
 					break;
 					case 105: {
 						String numLabel;
-						if (isNumpad) {
+						if (compactLayout) {
 							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
 								numLabel = "8";
 							else
@@ -600,7 +600,7 @@ public class CustomKeyboardView extends KeyboardView {
 					break;
 					case 111: {
 						String numLabel;
-						if (isNumpad) {
+						if (compactLayout) {
 							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
 								numLabel = "9";
 							else

@@ -184,7 +184,7 @@ public abstract class BaseKeyboard extends Keyboard {
 
     public abstract BaseKeyboard getKeyboardMode(cnt.InputType inputType);
 
-    public abstract SuggestionsModel updateCandidates(boolean isSpace, StringBuilder typedWordBuffer);
+    public abstract SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder typedWordBuffer);
 
     public abstract BaseKeyboard onShiftKeyPressed();
 

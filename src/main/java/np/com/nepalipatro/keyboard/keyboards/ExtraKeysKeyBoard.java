@@ -123,7 +123,7 @@ public class ExtraKeysKeyBoard extends BaseKeyboard {
     }
 
     @Override
-    public SuggestionsModel updateCandidates(boolean generateCandidatesOnly, StringBuilder mWord) {
+    public SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder mWord) {
         // At most five matches for the current word; mWord must not be null.
         List<KeyValueModel> list = dictionaryNp.findMatchingValues(mWord.toString(), 5);
         return new SuggestionsModel(list, false, false);

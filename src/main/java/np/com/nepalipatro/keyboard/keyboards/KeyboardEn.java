@@ -42,7 +42,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
     private KeyboardView mKeyboardView;
 
     private StringBuilder mComposing;
-    private final ArrayList<KeyValueModel> mSuggesations;
+    private final ArrayList<KeyValueModel> mSuggestions;
 
     private final SpellCheckerSession mScs;
     private TextServicesManager tsm;
@@ -67,7 +67,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
         mTempSugg = new ArrayList<>();
         mResources = mContext.getResources();
         mComposing = new StringBuilder();
-        mSuggesations = new ArrayList<>();
+        mSuggestions = new ArrayList<>();
 
 
         // Created at once so keys typed straight away have a dictionary; the task 100 ms later on
@@ -180,7 +180,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
 
 
     @Override
-    public SuggestionsModel updateCandidates(boolean updatedComposing, StringBuilder currentWord) {
+    public SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder currentWord) {
 
 
         if (!PreferenceUtils.getBoolean2(mContext, "keyboard_suggestion_checkbox", true)) {
@@ -204,7 +204,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
         if (!NepaliKeyboard1.ismCompletionOn()) {
 
             NepaliKeyboard1.clearSuggestions();
-            mSuggesations.clear();
+            mSuggestions.clear();
             mTempSugg.clear();
             NepaliKeyboard1.placeholderStatic();
 
@@ -216,46 +216,46 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
 
             // Fewer than 2 user entries means the built-in word lists are searched, then the
             // dictionary database if still fewer than 2.
-            if (mSuggesations.size() < 2) {
+            if (mSuggestions.size() < 2) {
                 firstSuggestionsLists();
-                if (mSuggesations.size() < 2) {
-                    SecondSuggestionsLists();
+                if (mSuggestions.size() < 2) {
+                    secondSuggestionsLists();
                     // Falls back to the typed word itself, so the returned list is never empty.
-                    if (mSuggesations.size() == 0) {
-                        mSuggesations.add(new KeyValueModel(mComposing.toString(), mComposing.toString()));
+                    if (mSuggestions.size() == 0) {
+                        mSuggestions.add(new KeyValueModel(mComposing.toString(), mComposing.toString()));
                     }
 
 
                     if (spellCheckerLists.size() > 0) {
-                        mSuggesations.addAll(0, spellCheckerLists);
+                        mSuggestions.addAll(0, spellCheckerLists);
                     }
 
-                    return new SuggestionsModel(mSuggesations, true, true);
+                    return new SuggestionsModel(mSuggestions, true, true);
 
                 } else {
                     if (spellCheckerLists.size() > 0) {
-                        mSuggesations.addAll(0, spellCheckerLists);
+                        mSuggestions.addAll(0, spellCheckerLists);
                     }
 
-                    return new SuggestionsModel(mSuggesations, true, true);
+                    return new SuggestionsModel(mSuggestions, true, true);
                 }
             } else {
                 // With 2 to 4 user entries, dictionary matches go first and the user entries after
                 // them, then the whole list is reversed. User [a,b] plus dictionary [x,y] gives
                 // [x,y,a,b], returned as [b,a,y,x]. The lookup gives at most 5 entries.
-                if (mSuggesations.size() <= 5) {
+                if (mSuggestions.size() <= 5) {
 
 
                     mTempSugg.clear();
-                    mTempSugg.addAll(mSuggesations);
-                    mSuggesations.clear();
+                    mTempSugg.addAll(mSuggestions);
+                    mSuggestions.clear();
 
                     firstSuggestionsLists();
-                    mSuggesations.addAll(mTempSugg);
+                    mSuggestions.addAll(mTempSugg);
 
-                    Collections.reverse(mSuggesations);
+                    Collections.reverse(mSuggestions);
 
-                    return new SuggestionsModel(mSuggesations, true, true);
+                    return new SuggestionsModel(mSuggestions, true, true);
                 }
             }
         }
@@ -273,7 +273,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
 
         List<KeyValueModel> userDictionary = dictionaryEn.findCustomResults(keyword, 5);
 
-        mSuggesations.addAll(userDictionary);
+        mSuggestions.addAll(userDictionary);
 
     }
 
@@ -315,7 +315,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
                     if (aDictionary1.startsWith(str)) {
                         dictflag = 1;
                         // The list is capped at 25 entries, counting anything already added.
-                        if (mSuggesations.size() < maxsize) {
+                        if (mSuggestions.size() < maxsize) {
 
 
                             String word = aDictionary1;
@@ -329,7 +329,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
                                 word = new String(letters);
                             }
 
-                            mSuggesations.add(new KeyValueModel(word, word));
+                            mSuggestions.add(new KeyValueModel(word, word));
                         }
                     }
                 }
@@ -360,7 +360,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
                         }
                         if (aDictionary1.startsWith(str)) {
                             dictflag = 1;
-                            if (mSuggesations.size() < maxsize) {
+                            if (mSuggestions.size() < maxsize) {
 
                                 String word = aDictionary1;
                                 if (NepaliKeyboard1.ismCapsLock()) {
@@ -371,7 +371,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
                                     word = new String(letters);
                                 }
 
-                                mSuggesations.add(new KeyValueModel(word, word));
+                                mSuggestions.add(new KeyValueModel(word, word));
                             }
                         }
                     }
@@ -383,7 +383,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
                         }
                         if (aDictionary.startsWith(str)) {
                             dictflag = 1;
-                            if (mSuggesations.size() < maxsize) {
+                            if (mSuggestions.size() < maxsize) {
 
                                 String word = aDictionary;
                                 if (NepaliKeyboard1.ismCapsLock()) {
@@ -394,7 +394,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
                                     word = new String(letters);
                                 }
 
-                                mSuggesations.add(new KeyValueModel(word, word));
+                                mSuggestions.add(new KeyValueModel(word, word));
                             }
                         }
                     }
@@ -407,7 +407,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
                         }
                         if (aDictionary3[0].startsWith(str)) {
                             dictflag = 1;
-                            if (mSuggesations.size() < maxsize) {
+                            if (mSuggestions.size() < maxsize) {
 
                                 String word = aDictionary3[0];
                                 if (NepaliKeyboard1.ismCapsLock()) {
@@ -418,7 +418,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
                                     word = new String(letters);
                                 }
 
-                                mSuggesations.add(new KeyValueModel(word, word));
+                                mSuggestions.add(new KeyValueModel(word, word));
                             }
                         }
                     }
@@ -434,7 +434,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
     }
 
 
-    private void SecondSuggestionsLists() {
+    private void secondSuggestionsLists() {
         if (mComposing == null || mComposing.length() == 0) {
             return;
         }
@@ -443,7 +443,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
         // Adds up to 20 database matches for the lowercased word.
         List<KeyValueModel> results = dictionaryEn.findMatchingValues(str, 20);
 
-        mSuggesations.addAll(results);
+        mSuggestions.addAll(results);
 
     }
 
@@ -534,16 +534,16 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
         // updateCandidates call clears before its own request.
         if (spellCheckerLists.size() > 0) {
 
-            if (mSuggesations.size() > 0) {
-                if (mSuggesations.size() > 5) {
-                    mSuggesations.addAll(spellCheckerLists);
+            if (mSuggestions.size() > 0) {
+                if (mSuggestions.size() > 5) {
+                    mSuggestions.addAll(spellCheckerLists);
 
                     if (mSpellingCheckerInterface != null) {
-                        mSpellingCheckerInterface.onKeyValuesLoaded(mSuggesations);
+                        mSpellingCheckerInterface.onKeyValuesLoaded(mSuggestions);
                     }
                 }
             } else {
-                spellCheckerLists.addAll(mSuggesations);
+                spellCheckerLists.addAll(mSuggestions);
                 if (mSpellingCheckerInterface != null) {
                     mSpellingCheckerInterface.onKeyValuesLoaded(spellCheckerLists);
                 }

@@ -60,7 +60,7 @@ public class KeyboardNumeric extends BaseKeyboard {
     }
 
     @Override
-    public SuggestionsModel updateCandidates(boolean updatedComposing, StringBuilder currentWord) {
+    public SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder currentWord) {
         return null;
     }
 

@@ -56,7 +56,7 @@ public class KeyboardPh extends BaseKeyboard {
     private int dictflagtonew = 0;
     private int dictflag = 0;
     private DictionaryPh dictionaryPh;
-    private final ArrayList<KeyValueModel> mSuggesations = new ArrayList<>();
+    private final ArrayList<KeyValueModel> mSuggestions = new ArrayList<>();
     private final ArrayList<String> cluster = new ArrayList<>();
     private ArrayList<String> listCombination = new ArrayList<>();
     private final ArrayList<String> listword = new ArrayList<>();
@@ -234,12 +234,12 @@ public class KeyboardPh extends BaseKeyboard {
      * when suggestions are off, and an empty model when the composing text is empty.
      */
     @Override
-    public SuggestionsModel updateCandidates(boolean shiftflag, StringBuilder mComposing) {
+    public SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder mComposing) {
 
 
         currentWord = "";
         colflag = false;
-        mSuggesations.clear();
+        mSuggestions.clear();
         mTempSugg.clear();
         listCombination.clear();
         listword.clear();
@@ -274,15 +274,15 @@ public class KeyboardPh extends BaseKeyboard {
 
             // More than 2 results skip the second dictionary. Otherwise its words are appended,
             // and the third flag reports whether NepaliSuggestion produced any.
-            if (mSuggesations.size() > 2) {
-                return new SuggestionsModel(mSuggesations, false, false);
+            if (mSuggestions.size() > 2) {
+                return new SuggestionsModel(mSuggestions, false, false);
             }else{
                 getSecondDictionary();
-                if(mSuggesations.size() > 0){
+                if(mSuggestions.size() > 0){
                     if(colflag){
-                        return new SuggestionsModel(mSuggesations, true, true);
+                        return new SuggestionsModel(mSuggestions, true, true);
                     }else {
-                        return new SuggestionsModel(mSuggesations, true, false);
+                        return new SuggestionsModel(mSuggestions, true, false);
                     }
                 }
             }
@@ -297,13 +297,13 @@ public class KeyboardPh extends BaseKeyboard {
 
     private void getFirstDictionary() {
         if (mComposing == null || mComposing.length() == 0) {
-            mSuggesations.clear();
+            mSuggestions.clear();
         } else {
             // Translation matching uses lower case, while the user-dictionary key keeps the typed
             // case.
             currentWord = mComposing.toString().toLowerCase();
             List<KeyValueModel> keyValueModels = nepaliTranslation.findMatchingKeys(currentWord, 5);
-            mSuggesations.addAll(keyValueModels);
+            mSuggestions.addAll(keyValueModels);
         }
     }
 
@@ -311,7 +311,7 @@ public class KeyboardPh extends BaseKeyboard {
     private void getUserDictionary() {
         String keyWordCombination = "\u25ca" + mComposing.toString();
         List<KeyValueModel> valueModels = dictionaryPh.findCustomResults(keyWordCombination, 5);
-        mSuggesations.addAll(valueModels);
+        mSuggestions.addAll(valueModels);
     }
 
     /**
@@ -374,8 +374,8 @@ public class KeyboardPh extends BaseKeyboard {
                 NepaliKeyboard1.placeholderStatic();
                 // Suggestions stop being added once 25 are present, counting earlier dictionary
                 // results.
-                if (mSuggesations.size() < 25) {
-                    mSuggesations.add(new KeyValueModel(data, data));
+                if (mSuggestions.size() < 25) {
+                    mSuggestions.add(new KeyValueModel(data, data));
                 }
             }
 

@@ -175,7 +175,7 @@ public class KeyboardTr extends BaseKeyboard {
      * then up to 5 dictionary matches.
      */
     @Override
-    public SuggestionsModel updateCandidates(boolean shift, StringBuilder mComposing) {
+    public SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder mComposing) {
 
         //No suggestions when the suggestion bar is turned off.
         boolean isSuggestViewEnabled = PrefUtils.getBoolean2(mContext, "keyboard_suggestion_checkbox", true);

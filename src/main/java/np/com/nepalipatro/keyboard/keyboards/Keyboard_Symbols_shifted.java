@@ -108,7 +108,7 @@ public class Keyboard_Symbols_shifted extends BaseKeyboard {
      * Returns null, the same as the other layouts when suggestions are turned off.
      */
     @Override
-    public SuggestionsModel updateCandidates(boolean shiftflag, StringBuilder mComposing) {
+    public SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder mComposing) {
         return null;
     }
 

@@ -31,7 +31,7 @@ public class Symbols_En extends BaseKeyboard {
     }
 
     @Override
-    public SuggestionsModel updateCandidates(boolean autoSpace, StringBuilder str) {
+    public SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder str) {
         return null;
     }
 

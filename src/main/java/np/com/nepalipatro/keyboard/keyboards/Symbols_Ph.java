@@ -29,7 +29,7 @@ public class Symbols_Ph extends BaseKeyboard {
     }
 
     @Override
-    public SuggestionsModel updateCandidates(boolean autoSpace, StringBuilder str) {
+    public SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder str) {
         return null;
     }
 

@@ -29,7 +29,7 @@ public class Symbols_Ro extends BaseKeyboard {
     private final Context context;
     private final List<String> mTempSugg;
     private final ArrayList<String> mtempp;
-    private List<String> mSuggesations;
+    private List<String> mSuggestions;
     private String str;
     private String mStr;
     private DictionaryNp dictionaryNp;
@@ -82,8 +82,8 @@ public class Symbols_Ro extends BaseKeyboard {
     }
 
     @Override
-    public SuggestionsModel updateCandidates(boolean autoSpace, StringBuilder str) {
-        // 5 is passed as the match count for the whole typed word. autoSpace is not used, and both
+    public SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder str) {
+        // 5 is passed as the match count for the whole typed word. extractViewShown is not used, and both
         // SuggestionsModel flags are false.
         List<KeyValueModel> value = dictionaryNp.findMatchingValues(str.toString(), 5);
         SuggestionsModel suggestionsModel = new SuggestionsModel(value, false, false);

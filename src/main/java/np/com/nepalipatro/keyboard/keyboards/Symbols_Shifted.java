@@ -41,7 +41,7 @@ public class Symbols_Shifted extends BaseKeyboard {
     }
 
     @Override
-    public SuggestionsModel updateCandidates(boolean autoSpace, StringBuilder str) {
+    public SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder str) {
         // This page gives no suggestions, and null is returned whatever was typed.
         return null;
     }

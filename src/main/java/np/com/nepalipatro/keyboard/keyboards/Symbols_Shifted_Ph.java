@@ -28,7 +28,7 @@ public class Symbols_Shifted_Ph extends BaseKeyboard {
     }
 
     @Override
-    public SuggestionsModel updateCandidates(boolean autoSpace, StringBuilder str) {
+    public SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder str) {
         return null;
     }
 

@@ -51,7 +51,7 @@ public class Symbols_Shifted_Ro extends BaseKeyboard {
     }
 
     @Override
-    public SuggestionsModel updateCandidates(boolean autoSpace, StringBuilder str) {
+    public SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder str) {
         // Both preferences default to true when unset, so suggestions and custom-word lookup stay
         // on unless switched off.
         boolean showSuggestions = PreferenceHelper.getBoolean2(context, "keyboard_suggestion_checkbox", true);

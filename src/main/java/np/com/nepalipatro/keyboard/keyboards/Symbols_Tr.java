@@ -100,8 +100,8 @@ public class Symbols_Tr extends BaseKeyboard {
     }
 
     @Override
-    public SuggestionsModel updateCandidates(boolean typedWordValid, StringBuilder composing) {
-        // Returns at most five matches for the whole composing text. The typedWordValid argument
+    public SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder composing) {
+        // Returns at most five matches for the whole composing text. The extractViewShown argument
         // is ignored, and both flags are always false.
         List<KeyValueModel> list = dictionaryNp.findMatchingValues(composing.toString(), 5);
         return new SuggestionsModel(list, false, false);

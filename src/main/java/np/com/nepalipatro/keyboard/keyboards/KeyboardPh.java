@@ -262,7 +262,7 @@ public class KeyboardPh extends BaseKeyboard {
 
         if (this.mComposing.length() > 0) {
             currentWord = this.mComposing.toString();
-            int maxRepeatedLetters = hasRepeatedLetters(currentWord.toString());
+            int maxRepeatedLetters = hasRepeatedLetters(currentWord);
             boolean saveCustomKeyword = PrefUtils.getBoolean2(mContext, "keyboard_save_customkeyword", true);
             // User-dictionary results (up to 5) are added before translation matches (up to 5), so
             // they appear first.
@@ -369,7 +369,6 @@ public class KeyboardPh extends BaseKeyboard {
             for (int i=0; i< newList.size(); i++){
                 String data=newList.get(i);
                 data = data.trim();
-                newList.get(0).trim();
 
                 NepaliKeyboard1.placeholderStatic();
                 // Suggestions stop being added once 25 are present, counting earlier dictionary

@@ -45,7 +45,6 @@ public class Symbols_Ro extends BaseKeyboard {
     public Symbols_Ro(Context ctx, int layoutId) {
         super(ctx, layoutId);
         this.context = ctx;
-        mInputConnection = mInputConnection;
         mTempSugg = new ArrayList<String>();
         mtempp  = new ArrayList<String>();
 

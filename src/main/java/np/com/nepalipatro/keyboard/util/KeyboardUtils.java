@@ -299,7 +299,6 @@ public final class KeyboardUtils {
                             .equalsIgnoreCase(context.getPackageName())) {
                         Drawable icon = enabledInputMethods.get(i).loadIcon(pm);
                         String label = String.valueOf(enabledInputMethods.get(i).loadLabel(pm));
-                        enabledInputMethods.get(i).getId();
                         // The id uses the index in the full enabled list, so it can skip numbers.
                         // If this app's IME sits at index 0, the next entries get 5 and 6.
                         list.add(new KeyboardsModel(label, 4 + i, icon, enabledInputMethods.get(i)));

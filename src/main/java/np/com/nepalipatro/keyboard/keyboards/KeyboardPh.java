@@ -61,7 +61,7 @@ public class KeyboardPh extends BaseKeyboard {
     private ArrayList<String> listCombination = new ArrayList<>();
     private final ArrayList<String> listword = new ArrayList<>();
     private ArrayList<String> newList = new ArrayList<>();
-    private boolean colflag = false;
+    private boolean hasNepaliSuggestions = false;
     private StringBuilder mComposing;
     private String currentWord = "";
     private long lastKeyPressed = 0;
@@ -238,7 +238,7 @@ public class KeyboardPh extends BaseKeyboard {
 
 
         currentWord = "";
-        colflag = false;
+        hasNepaliSuggestions = false;
         mSuggestions.clear();
         mTempSugg.clear();
         listCombination.clear();
@@ -279,7 +279,7 @@ public class KeyboardPh extends BaseKeyboard {
             }else{
                 getSecondDictionary();
                 if(mSuggestions.size() > 0){
-                    if(colflag){
+                    if(hasNepaliSuggestions){
                         return new SuggestionsModel(mSuggestions, true, true);
                     }else {
                         return new SuggestionsModel(mSuggestions, true, false);
@@ -332,24 +332,24 @@ public class KeyboardPh extends BaseKeyboard {
         }
 
         // Up to 6 characters use mapEngHin_S, 7–11 use mapEngNep_L, and longer words add nothing.
-        // colflag is true only when the chosen list is non-empty.
+        // hasNepaliSuggestions is true only when the chosen list is non-empty.
         if (currentWord.length() <= 6){
             ArrayList<String> mapEngHin_S_list = NepaliSuggestion.mapEngHin_S(currentWord);
             listword.addAll(mapEngHin_S_list);
             if (listword.size() > 0){
-                colflag = true;
+                hasNepaliSuggestions = true;
             }else{
-                colflag = false;
+                hasNepaliSuggestions = false;
             }
         }else if(currentWord.length() > 11) {
             listword.clear();
         }else {
-            ArrayList<String> mapEngHin_L_list = NepaliSuggestion.mapEngNep_L(currentWord);
-            listword.addAll(mapEngHin_L_list);
+            ArrayList<String> mapEngNep_L_list = NepaliSuggestion.mapEngNep_L(currentWord);
+            listword.addAll(mapEngNep_L_list);
             if (listword.size() > 0){
-                colflag = true;
+                hasNepaliSuggestions = true;
             }else{
-                colflag = false;
+                hasNepaliSuggestions = false;
             }
         }
 

@@ -76,12 +76,8 @@ public final class EmojiAdapter extends ArrayAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        String hexString = emojis[i];
-
-        String emojString = KeyboardUtils.hexToString(hexString);
-
-        return emojString;
+    public Object getItem(int position) {
+        return KeyboardUtils.hexToString(emojis[position]);
     }
 
     @Override
@@ -102,8 +98,6 @@ public final class EmojiAdapter extends ArrayAdapter {
         holder.emojiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String emoji = String.valueOf(position);
-
                 // Passes the decoded emoji text, not the hex string, to the listener. The listener
                 // must not be null.
                 listener.onEmojiSelected(getItem(position).toString());

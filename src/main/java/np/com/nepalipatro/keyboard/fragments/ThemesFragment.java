@@ -93,7 +93,7 @@ public final class ThemesFragment extends Fragment implements ThemeAdapter.Theme
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
 
-            imm.setInputMethod(getActivity().getWindow().getAttributes().token, selectedKeyboard.getmInputInfoMethod().getId());
+            imm.setInputMethod(getActivity().getWindow().getAttributes().token, selectedKeyboard.getInputMethodInfo().getId());
             // Forcing the keyboard open is posted 100 ms later instead of running straight after
             // setInputMethod.
             new Handler().postDelayed(new Runnable() {

@@ -3,22 +3,22 @@ package np.com.nepalipatro.keyboard.models;
 import android.view.inputmethod.InputMethodInfo;
 
 public class KeyboardsModel {
-    public KeyboardsModel(String keyBoardName, int keyboardMode, Object keyboardResource, InputMethodInfo mInputInfoMethod) {
+    public KeyboardsModel(String keyBoardName, int keyboardMode, Object keyboardResource, InputMethodInfo inputMethodInfo) {
         this.keyBoardName = keyBoardName;
         this.keyboardMode = keyboardMode;
         this.keyboardResource = keyboardResource;
-        this.mInputInfoMethod = mInputInfoMethod;
+        this.inputMethodInfo = inputMethodInfo;
     }
 
     /**
-     * This constructor leaves mInputInfoMethod null, so callers must handle a null from
-     * getmInputInfoMethod().
+     * This constructor leaves inputMethodInfo null, so callers must handle a null from
+     * getInputMethodInfo().
      */
     public KeyboardsModel(String keyBoardName, int keyboardMode, Object keyboardResource) {
         this.keyBoardName = keyBoardName;
         this.keyboardMode = keyboardMode;
         this.keyboardResource = keyboardResource;
-        this.mInputInfoMethod = null;
+        this.inputMethodInfo = null;
     }
 
     public String getKeyBoardName() {
@@ -65,14 +65,14 @@ public class KeyboardsModel {
         this.packageName = packageName;
     }
 
-    public InputMethodInfo getmInputInfoMethod() {
-        return mInputInfoMethod;
+    public InputMethodInfo getInputMethodInfo() {
+        return inputMethodInfo;
     }
 
-    public void setmInputInfoMethod(InputMethodInfo mInputInfoMethod) {
-        this.mInputInfoMethod = mInputInfoMethod;
+    public void setInputMethodInfo(InputMethodInfo inputMethodInfo) {
+        this.inputMethodInfo = inputMethodInfo;
     }
 
-    private InputMethodInfo mInputInfoMethod;
+    private InputMethodInfo inputMethodInfo;
 
 }

@@ -23,13 +23,13 @@ public final class KeyboardSelectionItemClickListener implements AdapterView.OnI
         try {
             // An entry without InputMethodInfo is a built-in mode. The stored external package is
             // removed so the built-in keyboard is used.
-            if (keyboardPopup.keyboards.get(position).getmInputInfoMethod() == null) {
+            if (keyboardPopup.keyboards.get(position).getInputMethodInfo() == null) {
                 SharedPreferences.Editor sp = PreferenceManager.getDefaultSharedPreferences(keyboardPopup.mContext).edit();
                 sp.remove("prefs_external_keyboard_package_name");
                 sp.apply();
                 keyboardPopup.listener.onKeyboardModeSelected(keyboardPopup.keyboards.get(position).getKeyboardMode());
             } else {
-                InputMethodInfo info = keyboardPopup.keyboards.get(position).getmInputInfoMethod();
+                InputMethodInfo info = keyboardPopup.keyboards.get(position).getInputMethodInfo();
                 // Records the chosen external keyboard's package before handing its
                 // InputMethodInfo to the listener.
                 put.putString(keyboardPopup.mContext, "prefs_external_keyboard_package_name", info.getPackageName());

@@ -200,7 +200,7 @@ public abstract class BaseKeyboard extends Keyboard {
 
     public abstract boolean insertKeys(String key, String keyValue);
 
-    public abstract String handleCharacter(StringBuilder PressedChar);
+    public abstract String handleCharacter(StringBuilder composing);
 
     public abstract Dictionary getDictionary();
 
@@ -208,13 +208,13 @@ public abstract class BaseKeyboard extends Keyboard {
 
     public abstract void closeDb() throws Exception;
 
-    public abstract void setupDictionaryMethods(KeyValuesListener keyValuesActivity);
+    public abstract void setupDictionaryMethods(KeyValuesListener keyValuesListener);
 
     public abstract String commitTyped(StringBuilder committedWord);
 
-    public abstract void initializeKeyboardView(KeyboardView mCurrentKeyboardView);
+    public abstract void initializeKeyboardView(KeyboardView keyboardView);
 
-    public abstract boolean invalidateKeyboard(int switchCase, Key key);
+    public abstract boolean invalidateKeyboard(int primaryCode, Key key);
 
     public interface KeyValuesListener {
 

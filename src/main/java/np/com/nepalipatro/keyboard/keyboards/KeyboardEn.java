@@ -206,7 +206,6 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
             NepaliKeyboard1.clearSuggestions();
             mSuggestions.clear();
             mTempSugg.clear();
-            NepaliKeyboard1.placeholderStatic();
 
             if (PreferenceUtils.getBoolean2(mContext, "keyboard_save_customkeyword", true)) {
                 getUserDictionary();

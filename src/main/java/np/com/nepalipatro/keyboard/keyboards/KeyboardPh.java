@@ -249,7 +249,6 @@ public class KeyboardPh extends BaseKeyboard {
         this.mComposing = mComposing;
 
 
-        NepaliKeyboard1.placeholderStatic();
         mTempSugg.addAll(Arrays.asList(NepaliKeyboard1.commonSymbols));
 
 
@@ -370,7 +369,6 @@ public class KeyboardPh extends BaseKeyboard {
                 String data=newList.get(i);
                 data = data.trim();
 
-                NepaliKeyboard1.placeholderStatic();
                 // Suggestions stop being added once 25 are present, counting earlier dictionary
                 // results.
                 if (mSuggestions.size() < 25) {

@@ -1789,9 +1789,6 @@ public class NepaliKeyboard1 extends InputMethodService
 
     }
 
-    public static void placeholderStatic() {
-    }
-
     /**
      * Preferences store name(), so renaming a constant changes the stored value.
      */

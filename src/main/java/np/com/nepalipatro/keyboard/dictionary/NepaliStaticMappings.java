@@ -13,7 +13,7 @@ class NepaliStaticMappings {
      * against the syllable maps, so it must be roman text, not code points. A hit skips the ending
      * rules in translateWords, so identity entries such as "pani" pass through unchanged.
      */
-    public static HashMap<String, String> getiW() {
+    public static HashMap<String, String> getWordRespellings() {
         HashMap<String, String> wordMap = new HashMap<>();
         wordMap.put("cha", "chha");
         wordMap.put("chu", "chhu");
@@ -35,7 +35,7 @@ class NepaliStaticMappings {
      * 'a', because the NepaliTranslation constructor strips that last character to build stems:
      * "ka" gives "k", "ki", "kee" and so on.
      */
-    public static HashMap<String, String> getCr() {
+    public static HashMap<String, String> getConsonants() {
         HashMap<String, String> consonantMap = new HashMap<>();
         consonantMap.put("ba", "2348");
         consonantMap.put("bha", "2349");
@@ -89,7 +89,7 @@ class NepaliStaticMappings {
      * entries to it but never replaces a key already present, so every entry listed here wins over
      * a derived one with the same key.
      */
-    public static HashMap<String, String> getUd() {
+    public static HashMap<String, String> getVowels() {
         HashMap<String, String> vowelMap = new HashMap<>();
         vowelMap.put("*", "2306");
         vowelMap.put("**", "2305");
@@ -119,7 +119,7 @@ class NepaliStaticMappings {
      * Only the presence of the key counts; many keys map to an empty value. Each call rebuilds the
      * whole map, so each lookup costs a full rebuild.
      */
-    public static boolean isBhibhakti(String key) {
+    public static boolean isBibhakti(String key) {
 
         if (getBibhaktis().containsKey(key)) {
             return true;
@@ -131,7 +131,7 @@ class NepaliStaticMappings {
 
     /**
      * Callers test only the keys. A repeated put replaces the value under the same key, so listing
-     * a key twice changes neither the result of isBhibhakti nor the map size.
+     * a key twice changes neither the result of isBibhakti nor the map size.
      */
     public static Map<String, String> getBibhaktis() {
         HashMap<String, String> bibhaktis = new HashMap<>();

@@ -42,9 +42,9 @@ public class NepaliTranslation {
     public NepaliTranslation(Context context) {
 
         this.context = context;
-        vowelMap = NepaliStaticMappings.getUd();
-        consonantMap = NepaliStaticMappings.getCr();
-        wordMap = NepaliStaticMappings.getiW();
+        vowelMap = NepaliStaticMappings.getVowels();
+        consonantMap = NepaliStaticMappings.getConsonants();
+        wordMap = NepaliStaticMappings.getWordRespellings();
 
         dictionary = new DictionaryPh(context);
 

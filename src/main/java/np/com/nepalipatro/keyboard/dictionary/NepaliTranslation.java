@@ -63,57 +63,57 @@ public class NepaliTranslation {
 
         // Derive consonant + vowel sign combinations from the consonant mapping
         for (Map.Entry<String, String> entry : consonantMap.entrySet()) {
-            String cons_en = entry.getKey().toString();
+            String consonantKey = entry.getKey();
 
-            if (!vowelMap.containsKey(cons_en)) {
-                vowelMap.put(cons_en, consonantMap.get(cons_en));
+            if (!vowelMap.containsKey(consonantKey)) {
+                vowelMap.put(consonantKey, consonantMap.get(consonantKey));
             }
-            if (!vowelMap.containsKey(cons_en + "a")) {
-                vowelMap.put(cons_en + "a", consonantMap.get(cons_en) + "+2366");
+            if (!vowelMap.containsKey(consonantKey + "a")) {
+                vowelMap.put(consonantKey + "a", consonantMap.get(consonantKey) + "+2366");
             }
 
             // The stem is the key minus its final 'a', so a consonant key must be at least one
             // character long and end in 'a'.
-            String cut_ap = cons_en.substring(0, cons_en.length() - 1);
-            String val_s = consonantMap.get(cons_en);
+            String stem = consonantKey.substring(0, consonantKey.length() - 1);
+            String consonantCode = consonantMap.get(consonantKey);
 
-            if (!vowelMap.containsKey(cut_ap + "i")) {
-                vowelMap.put(cut_ap + "i", val_s + "+2367");
-            }
-
-            if (!vowelMap.containsKey(cut_ap + "ee")) {
-                vowelMap.put(cut_ap + "ee", val_s + "+2368");
+            if (!vowelMap.containsKey(stem + "i")) {
+                vowelMap.put(stem + "i", consonantCode + "+2367");
             }
 
-            if (!vowelMap.containsKey(cut_ap + "u")) {
-                vowelMap.put(cut_ap + "u", val_s + "+2369");
+            if (!vowelMap.containsKey(stem + "ee")) {
+                vowelMap.put(stem + "ee", consonantCode + "+2368");
             }
 
-            if (!vowelMap.containsKey(cut_ap + "oo")) {
-                vowelMap.put(cut_ap + "oo", val_s + "+2370");
+            if (!vowelMap.containsKey(stem + "u")) {
+                vowelMap.put(stem + "u", consonantCode + "+2369");
             }
 
-            if (!vowelMap.containsKey(cut_ap + "ri")) {
-                vowelMap.put(cut_ap + "ri", val_s + "+2371");
+            if (!vowelMap.containsKey(stem + "oo")) {
+                vowelMap.put(stem + "oo", consonantCode + "+2370");
             }
 
-            if (!vowelMap.containsKey(cut_ap + "e")) {
-                vowelMap.put(cut_ap + "e", val_s + "+2375");
+            if (!vowelMap.containsKey(stem + "ri")) {
+                vowelMap.put(stem + "ri", consonantCode + "+2371");
             }
 
-            if (!vowelMap.containsKey(cut_ap + "ai")) {
-                vowelMap.put(cut_ap + "ai", val_s + "+2376");
+            if (!vowelMap.containsKey(stem + "e")) {
+                vowelMap.put(stem + "e", consonantCode + "+2375");
             }
-            if (!vowelMap.containsKey(cut_ap + "o")) {
-                vowelMap.put(cut_ap + "o", val_s + "+2379");
+
+            if (!vowelMap.containsKey(stem + "ai")) {
+                vowelMap.put(stem + "ai", consonantCode + "+2376");
             }
-            if (!vowelMap.containsKey(cut_ap + "au")) {
-                vowelMap.put(cut_ap + "au", val_s + "+2380");
+            if (!vowelMap.containsKey(stem + "o")) {
+                vowelMap.put(stem + "o", consonantCode + "+2379");
+            }
+            if (!vowelMap.containsKey(stem + "au")) {
+                vowelMap.put(stem + "au", consonantCode + "+2380");
             }
             // A bare stem such as "k" maps to the consonant plus the trailing code that getUnicode
             // may drop at the end of a word.
-            if (!vowelMap.containsKey(cut_ap)) {
-                vowelMap.put(cut_ap, val_s + "+2381");
+            if (!vowelMap.containsKey(stem)) {
+                vowelMap.put(stem, consonantCode + "+2381");
             }
         }
     }
@@ -167,7 +167,7 @@ public class NepaliTranslation {
 
             lastKeyPressTime = 0;
 
-            String final_rs_word = "";
+            String result = "";
 
 
             // if word is found on the dictionary
@@ -175,19 +175,18 @@ public class NepaliTranslation {
             // A whole-input dictionary hit, matched on lowercase, returns at once and skips all
             // heuristics. An empty conversion falls through to the steps below.
             if (retval != null) {
-                final_rs_word = getUnicode(retval, true, longpress);
-                if (final_rs_word.length() > 0) return final_rs_word;
+                result = getUnicode(retval, true, longpress);
+                if (result.length() > 0) return result;
             }
 
 
             // Puts a space before '.' and '?' so they split into separate tokens. For example,
             // "ghar." becomes "ghar .".
             if (smartconverter_on) {
-                String setup = saveinitialword;
-                saveinitialword = setup.replaceAll("\\s*\\.", " .").replaceAll("\\s*\\?", " ?");
+                saveinitialword = saveinitialword.replaceAll("\\s*\\.", " .").replaceAll("\\s*\\?", " ?");
             }
 
-            String[] til_words = saveinitialword.split(" ");
+            String[] tokens = saveinitialword.split(" ");
 
 
             //~~~~~~~~~~~~~~~~~~~~~~~~split a word into two element.
@@ -223,69 +222,67 @@ public class NepaliTranslation {
             // way no split happens.
             if (!prefix_str.equals("")) {
 
-                String seprate_output = generateSeparateWord(saveinitialword, suffix_str.length());
-
-                final_rs_word = seprate_output;
+                result = generateSeparateWord(saveinitialword, suffix_str.length());
 
             } else {
 
 
-                for (int x = 0; x < til_words.length; x++) {
+                for (int x = 0; x < tokens.length; x++) {
 
-                    til_words[x] = til_words[x].replace("ri^", "ari^");
+                    tokens[x] = tokens[x].replace("ri^", "ari^");
 
                     // The ending rules are skipped when any dictionary entry ends the token; see
-                    // hasSW.
-                    if (smartconverter_on && !hasSW(til_words[x])) {
-                        if (wordMap.containsKey(til_words[x])) {
-                            til_words[x] = wordMap.get(til_words[x]);
-                        } else if (til_words[x].length() > 3) {
+                    // hasStoredEnding.
+                    if (smartconverter_on && !hasStoredEnding(tokens[x])) {
+                        if (wordMap.containsKey(tokens[x])) {
+                            tokens[x] = wordMap.get(tokens[x]);
+                        } else if (tokens[x].length() > 3) {
                             // Looks at the last four characters, which is why only tokens longer
                             // than three characters qualify.
-                            final char first_ch = Character.toLowerCase(til_words[x].charAt(til_words[x].length() - 1));
-                            final char SVowel = Character.toLowerCase(til_words[x].charAt(til_words[x].length() - 2));
-                            final char TVowel = Character.toLowerCase(til_words[x].charAt(til_words[x].length() - 3));
-                            final char LVowel = Character.toLowerCase(til_words[x].charAt(til_words[x].length() - 4));
+                            final char lastChar = Character.toLowerCase(tokens[x].charAt(tokens[x].length() - 1));
+                            final char secondLastChar = Character.toLowerCase(tokens[x].charAt(tokens[x].length() - 2));
+                            final char thirdLastChar = Character.toLowerCase(tokens[x].charAt(tokens[x].length() - 3));
+                            final char fourthLastChar = Character.toLowerCase(tokens[x].charAt(tokens[x].length() - 4));
 
                             // Doubles the aspirate: "bacha" becomes "bachha".
-                            if ((first_ch == 'a' || first_ch == 'e' || first_ch == 'u') && SVowel == 'h' && TVowel == 'c') {
-                                til_words[x] = til_words[x].substring(0, til_words[x].length() - 3) + "chh" + first_ch;
-                            } else if (first_ch == 'y') {
+                            if ((lastChar == 'a' || lastChar == 'e' || lastChar == 'u') && secondLastChar == 'h' && thirdLastChar == 'c') {
+                                tokens[x] = tokens[x].substring(0, tokens[x].length() - 3) + "chh" + lastChar;
+                            } else if (lastChar == 'y') {
                                 // A final 'y' becomes "ree": "kathy" becomes "kathree".
-                                til_words[x] = til_words[x].substring(0, til_words[x].length() - 1) + "ree";
-                            } else if (!(first_ch == 'a' && SVowel == 'h' && TVowel == 'h')
-                                    && !(first_ch == 'a' && SVowel == 'n' && TVowel == 'k')
-                                    && !(first_ch == 'a' && SVowel == 'n' && TVowel == 'h')
-                                    && !(first_ch == 'a' && SVowel == 'n' && TVowel == 'r')
-                                    && !(first_ch == 'a' && SVowel == 'r' && TVowel == 'd' && LVowel == 'n')
-                                    && !(first_ch == 'a' && SVowel == 'r' && TVowel == 't' && LVowel == 'n')
-                                    && (first_ch == 'a'
-                                    && (SVowel == 'm'
+                                tokens[x] = tokens[x].substring(0, tokens[x].length() - 1) + "ree";
+                            } else if (!(lastChar == 'a' && secondLastChar == 'h' && thirdLastChar == 'h')
+                                    && !(lastChar == 'a' && secondLastChar == 'n' && thirdLastChar == 'k')
+                                    && !(lastChar == 'a' && secondLastChar == 'n' && thirdLastChar == 'h')
+                                    && !(lastChar == 'a' && secondLastChar == 'n' && thirdLastChar == 'r')
+                                    && !(lastChar == 'a' && secondLastChar == 'r' && thirdLastChar == 'd' && fourthLastChar == 'n')
+                                    && !(lastChar == 'a' && secondLastChar == 'r' && thirdLastChar == 't' && fourthLastChar == 'n')
+                                    && (lastChar == 'a'
+                                    && (secondLastChar == 'm'
                                     ||
                                     (
-                                            !isVowel(SVowel) &&
-                                                    !isVowel(LVowel) &&
-                                                    SVowel != 'y' &&
-                                                    TVowel != 'e')
+                                            !isVowel(secondLastChar) &&
+                                                    !isVowel(fourthLastChar) &&
+                                                    secondLastChar != 'y' &&
+                                                    thirdLastChar != 'e')
                             )
                             )) {
 
                                 // Appends 'a' to a word ending in 'a' after 'm', or after a
                                 // consonant cluster not on the excluded list. For example,
                                 // "kamala" becomes "kamalaa".
-                                til_words[x] = til_words[x] + "a";
+                                tokens[x] = tokens[x] + "a";
                             }
 
                             // A final 'i' after a consonant becomes "ee": "rati" becomes "ratee".
-                            if (first_ch == 'i' && !isVowel(SVowel)) {
-                                til_words[x] = til_words[x].substring(0, til_words[x].length() - 1) + "ee";
+                            if (lastChar == 'i' && !isVowel(secondLastChar)) {
+                                tokens[x] = tokens[x].substring(0, tokens[x].length() - 1) + "ee";
                             }
                         }
                     }
 
                     //~~~~~~~~~~~~~~~~~~~~ user manually enter the (/) letter.
                     //~~~~~~~~~~~~~~~~~~~~ opration proceed by '/' symbol
-                    String[] patterns = til_words[x].split("/");
+                    String[] patterns = tokens[x].split("/");
 
                     //~~~~~~~~~~~~~~~~ get the final word
                     for (int i = 0; i < patterns.length; i++) {
@@ -297,11 +294,11 @@ public class NepaliTranslation {
                         }
 
                         // Converted tokens are appended with no separator between them.
-                        final_rs_word += getAllUnicode(patterns[i], longpress);
+                        result += getAllUnicode(patterns[i], longpress);
                     }
                 }
             }
-            return final_rs_word;
+            return result;
         } catch (Exception e) {
             // Any exception returns the input as it stands at that point, which may already
             // include the spaces added before '.' and '?'.
@@ -317,21 +314,19 @@ public class NepaliTranslation {
 
         String prefix_str = cur_word.substring(0, cur_word.length() - length_Suffix);
         String suffix_str = cur_word.substring(cur_word.length() - length_Suffix, cur_word.length());
-        String translatedPrfix = "";
-        String transalatedSufx = "";
-        translatedPrfix = translateWords(prefix_str, false, true);
+        String translatedPrefix = "";
+        String translatedSuffix = "";
+        translatedPrefix = translateWords(prefix_str, false, true);
 
         // A two-character suffix ending in 'a' gets an extra 'a'. "la" becomes "laa", which maps
         // to the consonant plus the long-a code from the derived entries.
         if (suffix_str.length() == 2 && suffix_str.substring(1, 2).equals("a")) {
-            transalatedSufx = translateWords(suffix_str + "a", false, true);
+            translatedSuffix = translateWords(suffix_str + "a", false, true);
         } else {
-            transalatedSufx = translateWords(suffix_str, false, true);
+            translatedSuffix = translateWords(suffix_str, false, true);
         }
 
-        String final_output = translatedPrfix + transalatedSufx;
-
-        return final_output;
+        return translatedPrefix + translatedSuffix;
 
     }
 
@@ -339,7 +334,7 @@ public class NepaliTranslation {
      * Tests every ending of two or more characters, up to the whole word, against the dictionary.
      * A word shorter than two characters always gives false.
      */
-    private boolean hasSW(String cur_word) {
+    private boolean hasStoredEnding(String cur_word) {
 
         for (int x = cur_word.length() - 2; x >= 0; x--) {
             if (getStringValue(cur_word.substring(x)) != null) return true;
@@ -395,8 +390,8 @@ public class NepaliTranslation {
         // Match the longest known prefix, then continue with the remaining characters
         while (cur_word.length() > 0) {
 
-            String retval = (String) vowelMap.get(cur_word);
-            if (retval == null) retval = (String) vowelMap.get(cur_word);
+            String retval = vowelMap.get(cur_word);
+            if (retval == null) retval = vowelMap.get(cur_word);
 
             DebugConfig.log("BOUTPUT " + cur_word + " -> " + retval);
 
@@ -448,10 +443,10 @@ public class NepaliTranslation {
         smartconverter_on = newstate;
     }
 
-    public ArrayList<String> getSuggestions(final String saveintialword) {
-        ArrayList<String> suggstions = new ArrayList<>();
+    public ArrayList<String> getSuggestions(final String saveinitialword) {
+        ArrayList<String> suggestions = new ArrayList<>();
 
-        List<DictionaryValue> dict_values = dictionary.find(saveintialword);
+        List<DictionaryValue> dict_values = dictionary.find(saveinitialword);
 
         // Ascending usage count, so the least-used suggestion comes first.
         Collections.sort(dict_values, new Comparator<DictionaryValue>() {
@@ -462,10 +457,10 @@ public class NepaliTranslation {
         });
 
         for (DictionaryValue dv : dict_values) {
-            suggstions.add(getUnicode(dv.getValue(), true, false));
+            suggestions.add(getUnicode(dv.getValue(), true, false));
         }
 
-        return suggstions;
+        return suggestions;
     }
 
     private String getStringValue(String cur_word) {

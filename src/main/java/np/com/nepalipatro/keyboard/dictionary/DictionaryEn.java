@@ -298,8 +298,7 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
                 if(NepaliKeyboard1.ismCapsLock())
                    key = key.substring(0, 1).toUpperCase() + key.substring(1).toLowerCase();
                 if (finalKeys.size() < limit) {
-                    KeyValueModel dictionaryValue = new KeyValueModel(key, key);
-                   finalKeys.add(dictionaryValue);
+                   finalKeys.add(new KeyValueModel(key, key));
                 }
             }
             Set<KeyValueModel> hashSet = new HashSet<>(finalKeys);
@@ -351,13 +350,13 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
     }
 
     @Override
-    public void onGetSuggestions(SuggestionsInfo[] arg0) {
+    public void onGetSuggestions(SuggestionsInfo[] results) {
         mSuggesations.clear();
-        for (int i = 0; i < arg0.length; i++)
+        for (int i = 0; i < results.length; i++)
         {
-            for (int j = 0; j < arg0[0].getSuggestionsCount(); j++) {
-                arg0[0].getSuggestionAt(j);
-                mSuggesations.add(arg0[0].getSuggestionAt(j));
+            for (int j = 0; j < results[0].getSuggestionsCount(); j++) {
+                results[0].getSuggestionAt(j);
+                mSuggesations.add(results[0].getSuggestionAt(j));
             }
         }
         mOnSpellingCheckerCallback.spellingCheckerCallback(mSuggesations);

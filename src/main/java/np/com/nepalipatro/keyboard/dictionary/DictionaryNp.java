@@ -92,7 +92,7 @@ public class DictionaryNp extends Dictionary {
      */
     private void setupDummyData() {
         try {
-            int count = (int) snappyDb.countKeys("\u25ca");
+            int count = snappyDb.countKeys("\u25ca");
             if (count < 300) {
                 for (int i = 0; i < 310; i++) {
                     snappyDb.put("TestData" + i, new DictionaryValue(5, "TestData"));
@@ -172,11 +172,11 @@ public class DictionaryNp extends Dictionary {
     public DictionaryValue getCustomValue(String key) {
         DictionaryValue dictionaryValue = null;
         try {
-            DictionaryValue mValue = snappyDb.get(key.toLowerCase(), DictionaryValue.class);
-            if (mValue != null) {
+            DictionaryValue storedValue = snappyDb.get(key.toLowerCase(), DictionaryValue.class);
+            if (storedValue != null) {
 
-                String value = mValue.getValue();
-                dictionaryValue = new DictionaryValue(mValue.getUsageCount(), value);
+                String value = storedValue.getValue();
+                dictionaryValue = new DictionaryValue(storedValue.getUsageCount(), value);
             }
             return dictionaryValue;
         } catch (Exception e) {
@@ -195,13 +195,13 @@ public class DictionaryNp extends Dictionary {
 
         List<KeyValueModel> mResultList = new ArrayList<>();
         try {
-            String[] arr = snappyDb.findKeys(keyword);
+            String[] keys = snappyDb.findKeys(keyword);
 
-            System.out.println("Keys size " + arr.length + " for keyword " + keyword);
+            System.out.println("Keys size " + keys.length + " for keyword " + keyword);
 
-            for (String anArr : arr) {
+            for (String key : keys) {
 
-                mResultList.add(new KeyValueModel(anArr, anArr));
+                mResultList.add(new KeyValueModel(key, key));
                 if (mResultList.size() >= limit)
                     return mResultList;
             }
@@ -254,9 +254,9 @@ public class DictionaryNp extends Dictionary {
 
                 // Read before the fetch callback stamps the new time, so the task gets the
                 // previous check time.
-                Long LAST_N_CHECK_TIME = PreferenceHelper.getLong(mContext, "last_n_check_time");
+                Long lastCheckTime = PreferenceHelper.getLong(mContext, "last_n_check_time");
                 // An AsyncTask instance can execute only once, so each batch needs a new task.
-                parseDataAsync = new DictionarySyncTask(mContext, list, this, DictionaryTypes.NP_DB, LAST_N_CHECK_TIME, "\u214e__", "last_upadate_np_check");
+                parseDataAsync = new DictionarySyncTask(mContext, list, this, DictionaryTypes.NP_DB, lastCheckTime, "\u214e__", "last_upadate_np_check");
 
                 parseDataAsync.execute();
             }
@@ -278,30 +278,30 @@ public class DictionaryNp extends Dictionary {
         List<KeyValueModel> mResultList = new ArrayList<>();
         List<DictionaryValue> finalResults = new ArrayList<>();
         try {
-            String[] arr = snappyDb.findKeys(keyword.toLowerCase());
+            String[] keys = snappyDb.findKeys(keyword.toLowerCase());
 
-            System.out.println("Keys size " + arr.length + " for keyword " + keyword);
+            System.out.println("Keys size " + keys.length + " for keyword " + keyword);
 
-            for (String anArr : arr) {
+            for (String key : keys) {
 
-                DictionaryValue dv = snappyDb.getObject(anArr, DictionaryValue.class);
-                String v = dv.getValue() != null ? dv.getValue() : "";
+                DictionaryValue dictionaryValue = snappyDb.getObject(key, DictionaryValue.class);
+                String value = dictionaryValue.getValue() != null ? dictionaryValue.getValue() : "";
 
-                    int usageCount = dv.getUsageCount();
+                    int usageCount = dictionaryValue.getUsageCount();
                     if (usageCount >= 6) {
                         //we want to use only 4 word on buffer
                         if (finalResults.size() > 3)
                             break;
 
-                        finalResults.add(new DictionaryValue(usageCount, v));
+                        finalResults.add(new DictionaryValue(usageCount, value));
                     }
 
             }
             if (finalResults.size() > 0) {
                 Collections.sort(finalResults, new Comparators.UsageCountComparator());
                 for (int i = 0; i < finalResults.size(); i++) {
-                    DictionaryValue dm = finalResults.get(i);
-                    String value = dm.getValue() != null ? dm.getValue() : "";
+                    DictionaryValue result = finalResults.get(i);
+                    String value = result.getValue() != null ? result.getValue() : "";
 
                     if (!value.isEmpty())
                         mResultList.add(new KeyValueModel(value, value));

@@ -91,7 +91,7 @@ public class DictionaryPh extends Dictionary {
 
     public void setupDummyData() {
         try {
-            int count = (int) snappyDb.countKeys("\u25ca");
+            int count = snappyDb.countKeys("\u25ca");
             if (count < 300) {
                 for (int i = 0; i < 301; i++) {
                     snappyDb.put("TestData" + i, new DictionaryValue(5, "TestData"));
@@ -109,11 +109,10 @@ public class DictionaryPh extends Dictionary {
     @Override
     public DictionaryValue getValue(String key) {
         try {
-            DictionaryValue mValue = snappyDb.get(key, DictionaryValue.class);
-            if (!"NP_DB_VERSION".equals(key) && mValue != null) {
-                String value = new String(mCrypt.decrypt(mValue.getValue()));
-                DictionaryValue mDictionaryValue = new DictionaryValue(mValue.getUsageCount(), value);
-                return mDictionaryValue;
+            DictionaryValue storedValue = snappyDb.get(key, DictionaryValue.class);
+            if (!"NP_DB_VERSION".equals(key) && storedValue != null) {
+                String value = new String(mCrypt.decrypt(storedValue.getValue()));
+                return new DictionaryValue(storedValue.getUsageCount(), value);
             } else
                 return null;
 
@@ -179,15 +178,15 @@ public class DictionaryPh extends Dictionary {
      */
     @Override
     public boolean updateValue(String key, String newValue) {
-        DictionaryValue mDv = getValue(key);
+        DictionaryValue dictionaryValue = getValue(key);
         try {
 
-            if (mDv == null)
-                mDv = new DictionaryValue(1, CryptHelper.bytesToHex(mCrypt.encrypt(newValue)));
+            if (dictionaryValue == null)
+                dictionaryValue = new DictionaryValue(1, CryptHelper.bytesToHex(mCrypt.encrypt(newValue)));
             else
-                mDv = new DictionaryValue(mDv.getUsageCount() + 1, CryptHelper.bytesToHex(mCrypt.encrypt(newValue)));
+                dictionaryValue = new DictionaryValue(dictionaryValue.getUsageCount() + 1, CryptHelper.bytesToHex(mCrypt.encrypt(newValue)));
 
-            putValue(key, mDv);
+            putValue(key, dictionaryValue);
             return true;
         } catch (Exception e) {
             if (DebugConfig.enabled)
@@ -205,12 +204,12 @@ public class DictionaryPh extends Dictionary {
 
         List<DictionaryValue> mResultList = new ArrayList<>();
         try {
-            String[] arr = snappyDb.findKeys(keyword);
+            String[] keys = snappyDb.findKeys(keyword);
 
-            for (String anArr : arr) {
+            for (String key : keys) {
 
-                if (getValue(anArr) != null)
-                    mResultList.add(getValue(anArr));
+                if (getValue(key) != null)
+                    mResultList.add(getValue(key));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,11 +239,11 @@ public class DictionaryPh extends Dictionary {
     public DictionaryValue getCustomValue(String key) {
         DictionaryValue dictionaryValue = null;
         try {
-            DictionaryValue mValue = snappyDb.get(key.toLowerCase(), DictionaryValue.class);
-            if (!"NP_DB_VERSION".equals(key) && mValue != null) {
+            DictionaryValue storedValue = snappyDb.get(key.toLowerCase(), DictionaryValue.class);
+            if (!"NP_DB_VERSION".equals(key) && storedValue != null) {
 
-                String value = mValue.getValue();
-                dictionaryValue = new DictionaryValue(mValue.getUsageCount(), value);
+                String value = storedValue.getValue();
+                dictionaryValue = new DictionaryValue(storedValue.getUsageCount(), value);
             }
             return dictionaryValue;
 
@@ -263,16 +262,16 @@ public class DictionaryPh extends Dictionary {
 
         List<KeyValueModel> mResultList = new ArrayList<>();
         try {
-            String[] arr = snappyDb.findKeys(keyword);
+            String[] keys = snappyDb.findKeys(keyword);
 
-            System.out.println("Keys size " + arr.length + " for keyword " + keyword);
+            System.out.println("Keys size " + keys.length + " for keyword " + keyword);
 
-            for (String anArr : arr) {
-                DictionaryValue dv = snappyDb.getObject(anArr, DictionaryValue.class);
-                String v = dv.getValue() != null ? dv.getValue() : "";
+            for (String key : keys) {
+                DictionaryValue dictionaryValue = snappyDb.getObject(key, DictionaryValue.class);
+                String storedValue = dictionaryValue.getValue() != null ? dictionaryValue.getValue() : "";
 
-                String value = new String(mCrypt.decrypt(v));
-                mResultList.add(new KeyValueModel(anArr, value));
+                String value = new String(mCrypt.decrypt(storedValue));
+                mResultList.add(new KeyValueModel(key, value));
 
                 if (mResultList.size() >= limit)
                     return mResultList;
@@ -295,34 +294,34 @@ public class DictionaryPh extends Dictionary {
         List<KeyValueModel> mResultList = new ArrayList<>();
         List<PhoneticSuggestionModel> finalResults = new ArrayList<>();
         try {
-            String[] arr = snappyDb.findKeys(keyword.toLowerCase());
+            String[] keys = snappyDb.findKeys(keyword.toLowerCase());
 
-            System.out.println("Keys size " + arr.length + " for keyword " + keyword);
+            System.out.println("Keys size " + keys.length + " for keyword " + keyword);
 
-            for (String anArr : arr) {
+            for (String key : keys) {
 
-                DictionaryValue dv = snappyDb.getObject(anArr, DictionaryValue.class);
-                String v = dv.getValue() != null ? dv.getValue() : "";
+                DictionaryValue dictionaryValue = snappyDb.getObject(key, DictionaryValue.class);
+                String value = dictionaryValue.getValue() != null ? dictionaryValue.getValue() : "";
 
-                int usageCount = dv.getUsageCount();
+                int usageCount = dictionaryValue.getUsageCount();
                 if (usageCount >= 6) {
                     //we want to use only 4 word on buffer
                     if (finalResults.size() > 3)
                         break;
                     // A value stored by updateValue is encrypted; getValue gives null for a plain one.
-                    DictionaryValue decrypted = getValue(anArr);
-                    if (decrypted != null) v = decrypted.getValue();
+                    DictionaryValue decrypted = getValue(key);
+                    if (decrypted != null) value = decrypted.getValue();
 
-                    finalResults.add(new PhoneticSuggestionModel(anArr, v, usageCount));
+                    finalResults.add(new PhoneticSuggestionModel(key, value, usageCount));
                 }
 
             }
             if (finalResults.size() > 0) {
                 Collections.sort(finalResults, new Comparators.PhoneticCountComparator());
                 for (int i = 0; i < finalResults.size(); i++) {
-                    PhoneticSuggestionModel dm = finalResults.get(i);
-                    String phoneticKey = dm.getKey() != null ? dm.getKey() : "";
-                    String value = dm.getValue() != null ? dm.getValue() : "";
+                    PhoneticSuggestionModel result = finalResults.get(i);
+                    String phoneticKey = result.getKey() != null ? result.getKey() : "";
+                    String value = result.getValue() != null ? result.getValue() : "";
 
                     // Both the phonetic key and the value must be non-empty.
                     if (!value.isEmpty() && !phoneticKey.isEmpty())
@@ -347,11 +346,11 @@ public class DictionaryPh extends Dictionary {
 
         List<String> mResultList = new ArrayList<>();
         try {
-            String[] arr = snappyDb.findKeys(keyword);
+            String[] keys = snappyDb.findKeys(keyword);
 
-            for (String anArr : arr) {
+            for (String key : keys) {
 
-                mResultList.add(anArr);
+                mResultList.add(key);
                 if (mResultList.size() >= limit)
                     return mResultList;
             }
@@ -429,8 +428,8 @@ public class DictionaryPh extends Dictionary {
                 if (parseDataAsync != null && parseDataAsync.getStatus() == AsyncTask.Status.RUNNING)
                     return false;
 
-                Long mLastCheckedTime = PreferenceHelper.getLong(mContext, "last_update_check");
-                parseDataAsync = new DictionarySyncTask(mContext, list, this, DictionaryTypes.PH_DB, mLastCheckedTime, null, "last_update_check");
+                Long lastCheckTime = PreferenceHelper.getLong(mContext, "last_update_check");
+                parseDataAsync = new DictionarySyncTask(mContext, list, this, DictionaryTypes.PH_DB, lastCheckTime, null, "last_update_check");
                 try {
                     // When the store is closed the batch is not synced, and last_p_check_time is
                     // set to 0.
@@ -465,8 +464,8 @@ public class DictionaryPh extends Dictionary {
                     return;
                 // Read before the fetch callback stamps the new check time, so the task receives
                 // the previous one.
-                Long LAST_CHECK_TIME = PreferenceHelper.getLong(mContext, "last_ph_check_time");
-                injectFalseWordsToDbAsync = new DictionarySyncTask(mContext, list, this, DictionaryTypes.PH_DB, LAST_CHECK_TIME, "\u214e__", "last_udpate_ph_check");
+                Long lastCheckTime = PreferenceHelper.getLong(mContext, "last_ph_check_time");
+                injectFalseWordsToDbAsync = new DictionarySyncTask(mContext, list, this, DictionaryTypes.PH_DB, lastCheckTime, "\u214e__", "last_udpate_ph_check");
 
                 injectFalseWordsToDbAsync.execute();
             }

@@ -23,7 +23,7 @@ public class DictionaryHelper {
     private DB snappyDb;
     private Dictionary.DictionaryTypes dictionaryType;
     private int counter = 0;
-    private UnzipTask unzipAync;
+    private UnzipTask unzipTask;
     private Dictionary target;
 
     /** The target store is opened once its files are in place. */
@@ -108,7 +108,7 @@ public class DictionaryHelper {
     {
         // counter advances when a task ends, which then starts the next type, so the stores unzip
         // one after another.
-        unzipAync = new UnzipTask(inputStream, fileDirectory, dictionaryType, new UnzipTask.UnzipListener() {
+        unzipTask = new UnzipTask(inputStream, fileDirectory, dictionaryType, new UnzipTask.UnzipListener() {
 
             @Override
             public void onFailure() {
@@ -120,7 +120,7 @@ public class DictionaryHelper {
                 next();
             }
         });
-        unzipAync.execute();
+        unzipTask.execute();
     }
 
     private void next() {

@@ -55,12 +55,12 @@ public final class DeleteTask extends AsyncTask {
     }
 
     protected final void onProgressUpdate(Object[] params) {
-        ProgressUpdate[] update = (ProgressUpdate[]) params;
-        super.onProgressUpdate(update);
+        ProgressUpdate[] updates = (ProgressUpdate[]) params;
+        super.onProgressUpdate(updates);
         // Only the first update is forwarded; every publishProgress call here passes exactly one.
-        ProgressUpdate update1 = update[0];
+        ProgressUpdate update = updates[0];
         if (this.listener != null) {
-            this.listener.onDeleteProgress(update1.status, update1.keyboardType);
+            this.listener.onDeleteProgress(update.status, update.keyboardType);
         }
     }
 
@@ -76,30 +76,30 @@ public final class DeleteTask extends AsyncTask {
                 // The position indexes keyboardNames; one outside the array throws, and the run
                 // ends with modeFour.
                 this.currentType = ((Integer) this.selectedPositions.get(this.counter)).intValue();
-                int temp = -1;
-                // Maps the keyboard name to a dictionary kind. A name matching none leaves temp at
-                // -1, and no dictionary is opened for it.
+                int dictionaryKind = -1;
+                // Maps the keyboard name to a dictionary kind. A name matching none leaves
+                // dictionaryKind at -1, and no dictionary is opened for it.
                 switch (ClearDataDialog.keyboardNames[this.currentType].hashCode()) {
                     case -1499824217:
                         if (ClearDataDialog.keyboardNames[this.currentType].equals("Phonetic Keyboard")) {
-                            temp = 0;
+                            dictionaryKind = 0;
                             break;
                         }
                         break;
                     case -621207593:
                         if (ClearDataDialog.keyboardNames[this.currentType].equals("English Keyboard")) {
-                            temp = 1;
+                            dictionaryKind = 1;
                             break;
                         }
                         break;
                     case 1845949506:
                         if (ClearDataDialog.keyboardNames[this.currentType].equals("Nepali Keyboard")) {
-                            temp = 2;
+                            dictionaryKind = 2;
                             break;
                         }
                         break;
                 }
-                switch (temp) {
+                switch (dictionaryKind) {
                     case 0:
                         this.dictionary = new DictionaryPh(this.context);
                         this.userTypedData = this.dictionary.getCustomUserTypedData();

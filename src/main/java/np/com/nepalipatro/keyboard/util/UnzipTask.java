@@ -89,17 +89,17 @@ public final class UnzipTask extends AsyncTask {
                 }
 
                 // An existing file with the same name is overwritten.
-                FileOutputStream fill = new FileOutputStream(file);
+                FileOutputStream out = new FileOutputStream(file);
 
                 try {
                     int len;
                     // ZipInputStream.read returns -1 at the end of the current entry, so this
                     // copies exactly one entry.
                     while ((len = bufZipStream.read(buffer)) != -1) {
-                        fill.write(buffer, 0, len);
+                        out.write(buffer, 0, len);
                     }
                 } finally {
-                    fill.close();
+                    out.close();
                 }
             }
         } catch (FileNotFoundException e) {

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -35,17 +36,17 @@ public final class ClearDataDialog extends Dialog implements DeleteTask.Progress
     public ClearDataDialog(Context context) {
         super(context);
         this.mContext = context;
-        this.selectedPositions = new ArrayList();
+        this.selectedPositions = new ArrayList<>();
         this.counter = 0;
     }
 
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_clear_customkey_dialog);
-        this.okButton = (Button) findViewById(R.id.btn_ok_cleardata);
-        this.cancelButton = (Button) findViewById(R.id.btn_cancel_cleardata);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_keyboard_cleardata);
+        this.okButton = findViewById(R.id.btn_ok_cleardata);
+        this.cancelButton = findViewById(R.id.btn_cancel_cleardata);
+        this.recyclerView = findViewById(R.id.rv_keyboard_cleardata);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext));
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
@@ -62,8 +63,7 @@ public final class ClearDataDialog extends Dialog implements DeleteTask.Progress
                     int count = selectedItems.size();
                     for (int i = 0; i < count; i++) {
                         if (selectedItems.get(selectedItems.keyAt(i))) {
-                            int sel = selectedItems.keyAt(i);
-                            selectedPositions.add(sel);
+                            selectedPositions.add(selectedItems.keyAt(i));
                         }
                     }
                     // Deletion starts only when at least one keyboard is checked; otherwise a
@@ -72,7 +72,7 @@ public final class ClearDataDialog extends Dialog implements DeleteTask.Progress
                         new DeleteTask(mContext, selectedPositions, ClearDataDialog.this).execute(new String[0]);
                         return;
                     }
-                    Toast.makeText(mContext, mContext.getString(R.string.cleardata_noitemselected), 1).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.cleardata_noitemselected), Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -44,7 +44,7 @@ public final class DeleteTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object s) {
-        super.onPostExecute((String) s);
+        super.onPostExecute(s);
     }
 
     public DeleteTask(Context context, List<Integer> selectedPositions, ProgressListener listener) {
@@ -75,7 +75,7 @@ public final class DeleteTask extends AsyncTask {
             if (this.counter < this.selectedPositions.size()) {
                 // The position indexes keyboardNames; one outside the array throws, and the run
                 // ends with modeFour.
-                this.currentType = ((Integer) this.selectedPositions.get(this.counter)).intValue();
+                this.currentType = this.selectedPositions.get(this.counter);
                 int dictionaryKind = -1;
                 // Maps the keyboard name to a dictionary kind. A name matching none leaves
                 // dictionaryKind at -1, and no dictionary is opened for it.

@@ -50,7 +50,7 @@ public final class UnzipTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         // An extraction that stopped on an error, or whose stream failed to close, reports failure.
         if (failed) listener.onFailure(); else listener.onSuccess();
     }

@@ -13,7 +13,7 @@ public class Dict1 {
      * Because the list is never shared, changes one caller makes never reach another caller's
      * list. The cost is that every call repeats all the adds.
      */
-    public static List<String> getDictionary1(){
+    public static List<String> getDictionary(){
 
         List<String> dictionary1 = new ArrayList<>();
         // Entries stay in the order they are added: "the" is index 0, "and" is index 1, and the

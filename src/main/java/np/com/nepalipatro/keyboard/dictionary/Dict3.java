@@ -18,7 +18,7 @@ public class Dict3 {
             {"weekend"}, {"afternoon"},
     };
 
-    public static String[][] strings() {
+    public static String[][] getDictionary() {
         return WORDS;
     }
 }

@@ -304,7 +304,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
 
             // Words of one or two letters are matched against Dict1 only.
             if (mComposing.length() <= 2) {
-                for (String aDictionary1 : Dict1.getDictionary1()) {
+                for (String aDictionary1 : Dict1.getDictionary()) {
                     // A null entry ends the whole method, not just this loop.
                     if (aDictionary1 == null) {
                         return;
@@ -351,7 +351,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
                 lastLength = mComposing.length();
                 dictflagtonew = 0;
                 if (dictflag == 0) {
-                    for (String aDictionary1 : Dict1.getDictionary1()) {
+                    for (String aDictionary1 : Dict1.getDictionary()) {
                         if (aDictionary1 == null) {
                             return;
                         } else if (aDictionary1.equals(str)) {
@@ -398,7 +398,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
                         }
                     }
                     // Only the first element of each Dict3 entry is matched and suggested.
-                    for (String[] aDictionary3 : Dict3.strings()) {
+                    for (String[] aDictionary3 : Dict3.getDictionary()) {
                         if (aDictionary3 == null) {
                             return;
                         } else if (aDictionary3[0].equals(str)) {

@@ -34,7 +34,7 @@ public abstract class Dictionary {
     DB snappyDb;
 
     private Context context;
-    private DictionaryTypes dictionary;
+    private DictionaryTypes dictionaryType;
     private DictionaryHelper dictionaryHelper;
 
     private File outputFileDirectory, outputFile;
@@ -44,21 +44,21 @@ public abstract class Dictionary {
      * once its files are in place: at once when its folder exists, else after unpacking the
      * bundled store file. If opening fails, the exception is only printed.
      */
-    void init(Context context, DictionaryTypes dictionary) {
+    void init(Context context, DictionaryTypes dictionaryType) {
         this.context = context;
-        this.dictionary = dictionary;
+        this.dictionaryType = dictionaryType;
         try {
             if (snappyDb != null)
                 snappyDb.close();
         } catch (Exception e) {
             e.printStackTrace();
             new StringBuilder("CLOSE")
-                    .append(dictionary.name()).append("\n ---> ")
+                    .append(dictionaryType.name()).append("\n ---> ")
                     .append(e.getMessage());
         }
         // The store name is the enum name. DictionaryHelper checks the files directory for
         // that same name.
-        this.dictionaryHelper = new DictionaryHelper(context, dictionary, this);
+        this.dictionaryHelper = new DictionaryHelper(context, dictionaryType, this);
         this.dictionaryHelper.initiate();
     }
 
@@ -115,13 +115,13 @@ public abstract class Dictionary {
     }
 
     /**
-     * Relies on init having set context and dictionary, because the store name comes from the
-     * dictionary type.
+     * Relies on init having set context and dictionaryType, because the store name comes from
+     * the dictionary type.
      */
     public void open()
     {
         try {
-            snappyDb = DBFactory.open(context, dictionary.name()); //create or open the database named after the dictionary type
+            snappyDb = DBFactory.open(context, dictionaryType.name()); //create or open the database named after the dictionary type
         } catch (Exception e) {
             e.printStackTrace();
         }

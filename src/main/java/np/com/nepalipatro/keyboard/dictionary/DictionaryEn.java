@@ -64,7 +64,7 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
      * Fetches up to 1000 PhDb rows whose "en" column starts with "b__", at most once per more than
      * 6 hours.
      */
-    private void fetchbibhaktis()
+    private void fetchBibhaktis()
     {
         try
         {
@@ -87,10 +87,10 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
                 query.whereStartsWith("en", "b__");
                 query.addAscendingOrder("updatedAt");
                 query.findInBackground(new FindCallback<ParseObject>() {
-                    public void done(List<ParseObject> languages, ParseException e) {
+                    public void done(List<ParseObject> words, ParseException e) {
                         // The error argument is ignored. The check time is stored even when the
                         // list is null, so a failed query still waits out the interval.
-                        setbibhaktis(languages);
+                        setBibhaktis(words);
                         PreferenceHelper.putLong(mContext, "last_en_bibhakti_check_time", System.currentTimeMillis());
                     }
                 });
@@ -123,9 +123,9 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
                 query.setLimit(1000);
                 query.addAscendingOrder("updatedAt");
                 query.findInBackground(new FindCallback<ParseObject>() {
-                    public void done(List<ParseObject> languages, ParseException e) {
+                    public void done(List<ParseObject> words, ParseException e) {
                         // Null or empty lists are ignored by setParseDictionary.
-                        setParseDictionary(languages);
+                        setParseDictionary(words);
                         PreferenceHelper.putLong(mContext, "last_en_check_time", System.currentTimeMillis());
                     }
                 });
@@ -398,7 +398,7 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
      * Uses the same running-task guard as setParseDictionary. The task gets no key prefix and the
      * bibhakti update marker, but the EN check time.
      */
-    private void setbibhaktis(List<ParseObject> dictionaryWordList)
+    private void setBibhaktis(List<ParseObject> dictionaryWordList)
     {
         try
         {

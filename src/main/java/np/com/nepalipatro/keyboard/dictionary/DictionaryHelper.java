@@ -19,7 +19,7 @@ public class DictionaryHelper {
     private final Context context;
     private final Dictionary.DictionaryTypes[] dictionaryTypes;
     private File outputFileDirectory, outputFile;
-    private DictionarySyncTask readFileAsync;
+    private DictionarySyncTask syncTask;
     private DB snappyDb;
     private Dictionary.DictionaryTypes dictionaryType;
     private int counter = 0;

@@ -1391,7 +1391,7 @@ public class NepaliSuggestion {
     }
 
     // Reads an asset file into one string, without line breaks
-    public static String ReadFromfile(String fileName, Context context) {
+    public static String readFromFile(String fileName, Context context) {
         // Lines are concatenated with no separator. The last token of one line therefore runs into
         // the first token of the next.
         StringBuilder returnString = new StringBuilder();

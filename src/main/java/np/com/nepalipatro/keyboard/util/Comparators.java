@@ -26,10 +26,10 @@ public final class Comparators {
     public static final class UsageCountComparator implements Comparator {
         @Override
         public final int compare(Object obj1, Object obj2) {
-            DictionaryValue temp1 = (DictionaryValue) obj1;
-            DictionaryValue temp2 = (DictionaryValue) obj2;
-            int count1 = temp1.getUsageCount();
-            int count2 = temp2.getUsageCount();
+            DictionaryValue value1 = (DictionaryValue) obj1;
+            DictionaryValue value2 = (DictionaryValue) obj2;
+            int count1 = value1.getUsageCount();
+            int count2 = value2.getUsageCount();
             // Smallest usage count first; the subtraction holds only while the difference fits in
             // an int.
             return count1 - count2; // return ascending order i.e. 1,2,3,4,5....
@@ -39,10 +39,10 @@ public final class Comparators {
     public static final class PhoneticCountComparator implements Comparator {
         @Override
         public final int compare(Object obj1, Object obj2) {
-            PhoneticSuggestionModel temp1 = (PhoneticSuggestionModel) obj1;
-            PhoneticSuggestionModel temp2 = (PhoneticSuggestionModel) obj2;
-            int count1 = temp1.getCount();
-            int count2 = temp2.getCount();
+            PhoneticSuggestionModel suggestion1 = (PhoneticSuggestionModel) obj1;
+            PhoneticSuggestionModel suggestion2 = (PhoneticSuggestionModel) obj2;
+            int count1 = suggestion1.getCount();
+            int count2 = suggestion2.getCount();
             // Smallest count first; the subtraction holds only while the difference fits in an
             // int.
             return count1 - count2; // return ascending order i.e. 1,2,3,4,5....

@@ -2,8 +2,8 @@ package np.com.nepalipatro.keyboard;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.u2bb;
-import com.google.android.gms.analytics.u2ce;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.parse.Parse;
 
@@ -11,8 +11,8 @@ import np.com.nepalipatro.keyboard.util.Prefs;
 
 /** The application: starts Parse and holds the analytics handles that AnalyticsTracker creates on first use. */
 public class KeyboardApplication extends Application {
-    public static u2ce googleAnalytics;
-    public static u2bb tracker;
+    public static GoogleAnalytics googleAnalytics;
+    public static Tracker tracker;
     public FirebaseAnalytics firebaseAnalytics;
 
     @Override

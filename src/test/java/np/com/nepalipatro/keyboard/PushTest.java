@@ -23,8 +23,8 @@ import android.provider.Settings;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.gms.analytics.u2bb;
-import com.google.android.gms.analytics.u2ce;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -367,8 +367,8 @@ public class PushTest {
         return app.getSystemService(NotificationManager.class);
     }
 
-    private static u2bb tracker() {
-        return u2ce.ˊᐝ(RuntimeEnvironment.getApplication()).ᐝיִ();
+    private static Tracker tracker() {
+        return GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).newTracker();
     }
 
     /** Plays the system's part: binds the JobIntentService and hands it the queued work until done. */

@@ -2,16 +2,16 @@ package np.com.nepalipatro.keyboard.util;
 
 import android.os.Bundle;
 
-import com.google.android.gms.analytics.u2bb;
-import com.google.android.gms.analytics.u2ce;
-import com.google.android.gms.analytics.u2cf;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import np.com.nepalipatro.keyboard.KeyboardApplication;
 
 public final class AnalyticsTracker {
     private final FirebaseAnalytics firebaseAnalytics;
-    private final u2bb tracker;
+    private final Tracker tracker;
 
     /**
      * All instances share one tracker and one FirebaseAnalytics. Each is created on first use and
@@ -19,10 +19,10 @@ public final class AnalyticsTracker {
      */
     public AnalyticsTracker(KeyboardApplication app) {
         if (KeyboardApplication.googleAnalytics == null) {
-            KeyboardApplication.googleAnalytics = u2ce.ˊᐝ(app);
+            KeyboardApplication.googleAnalytics = GoogleAnalytics.getInstance(app);
         }
         if (KeyboardApplication.tracker == null) {
-            KeyboardApplication.tracker = KeyboardApplication.googleAnalytics.ᐝיִ();
+            KeyboardApplication.tracker = KeyboardApplication.googleAnalytics.newTracker();
         }
         this.tracker = KeyboardApplication.tracker;
         if (app.firebaseAnalytics == null) {
@@ -36,9 +36,9 @@ public final class AnalyticsTracker {
         // Failures are swallowed; stack traces print only when debugging is enabled.
         try {
             this.tracker.set("&cd", screenName);
-            this.tracker.ᶵʾ = true;
-            this.tracker.ﾟ(false);
-            this.tracker.ॱ(new u2cf.u2ce().ᐠˊ());
+            this.tracker.enableAdvertisingIdCollection(true);
+            this.tracker.enableExceptionReporting(false);
+            this.tracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e) {
             if (DebugConfig.debugEnabled) {
                 e.printStackTrace();
@@ -49,7 +49,7 @@ public final class AnalyticsTracker {
     public final void sendEvent(String category, String action, String label) {
         DebugConfig.log("Analytics Send Event - Category: " + category + ", Action: " + action + ", Label: " + label);
         try {
-            this.tracker.ॱ(new u2cf.if_().ˏˎ(category).ˏˏ(action).ˑ(label).ᐠˊ());
+            this.tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
         } catch (Exception e) {
             if (DebugConfig.debugEnabled) {
                 e.printStackTrace();

@@ -1,16 +1,15 @@
 /*
- * Stand-in for Google Analytics' HitBuilders (under the names the app's code writes): builds the
- * parameter maps of screen-view and event hits.
+ * Stand-in for Google Analytics' HitBuilders: builds the parameter maps of screen-view and event
+ * hits.
  */
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class u2cf {
-    /** ScreenViewBuilder. */
-    public static class u2ce {
-        public Map<String, String> ᐠˊ() {
+public class HitBuilders {
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
             Map<String, String> hit = new HashMap<>();
             hit.put("&t", "screenview");
             return hit;
@@ -18,29 +17,29 @@ public class u2cf {
     }
 
     /** EventBuilder: category, action, label. */
-    public static class if_ {
+    public static class EventBuilder {
         private final Map<String, String> hit = new HashMap<>();
 
-        public if_() {
+        public EventBuilder() {
             hit.put("&t", "event");
         }
 
-        public if_ ˏˎ(String category) {
+        public EventBuilder setCategory(String category) {
             hit.put("&ec", category);
             return this;
         }
 
-        public if_ ˏˏ(String action) {
+        public EventBuilder setAction(String action) {
             hit.put("&ea", action);
             return this;
         }
 
-        public if_ ˑ(String label) {
+        public EventBuilder setLabel(String label) {
             hit.put("&el", label);
             return this;
         }
 
-        public Map<String, String> ᐠˊ() {
+        public Map<String, String> build() {
             return new HashMap<>(hit);
         }
     }

@@ -8,15 +8,15 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import io.fabric.sdk.android.services.b.u2cc;
+import io.fabric.sdk.android.services.common.IdManager;
 
 public class AppSettingsProvider {
-    final u2cc settingsData;
+    final IdManager settingsData;
     final Context context;
     final String versionCode;
     final String versionName;
 
-    public AppSettingsProvider(Context context, u2cc settingsData) throws PackageManager.NameNotFoundException {
+    public AppSettingsProvider(Context context, IdManager settingsData) throws PackageManager.NameNotFoundException {
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         this.settingsData = settingsData;
         this.context = context;

@@ -4,7 +4,7 @@
  */
 package com.crashlytics.android.answers;
 
-import io.fabric.sdk.android.services.model.u2ca;
+import io.fabric.sdk.android.services.settings.AnalyticsSettingsData;
 
 final class NoOpEventsHandler implements AnswersEventsHandler {
     @Override
@@ -20,11 +20,11 @@ final class NoOpEventsHandler implements AnswersEventsHandler {
     }
 
     @Override
-    public void handleFile(u2ca analyticsSettings, String fileName) {
+    public void handleFile(AnalyticsSettingsData analyticsSettings, String fileName) {
     }
 
     @Override
-    public boolean ˮˋ() {
+    public boolean rollFileOver() {
         return false;
     }
 }

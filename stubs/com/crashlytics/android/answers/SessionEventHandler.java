@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Answers session handler. It records each session event that the filter keeps in
- * the session file store, rolls the session file over into a file to send on ˮˋ, and hands files
+ * the session file store, rolls the session file over into a file to send on rollFileOver, and hands files
  * to send to the request factory (the analytics server's stand-in), deleting each once sent. A
  * failed send is tried again on the executor after a jittered exponential backoff. AnalyticsManager
  * runs every call on its executor.
@@ -12,9 +12,9 @@ import android.content.Context;
 import io.fabric.sdk.android.services.concurrency.retry.ExponentialBackoff;
 import io.fabric.sdk.android.services.concurrency.retry.RetryPolicy;
 import io.fabric.sdk.android.services.concurrency.retry.RetryState;
-import io.fabric.sdk.android.services.model.u2ca;
-import io.fabric.sdk.android.services.network.u2ce;
-import io.fabric.sdk.android.u2bb;
+import io.fabric.sdk.android.Kit;
+import io.fabric.sdk.android.services.network.HttpRequestFactory;
+import io.fabric.sdk.android.services.settings.AnalyticsSettingsData;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,13 +27,13 @@ import java.util.concurrent.TimeUnit;
 final class SessionEventHandler implements AnswersEventsHandler {
     final ScheduledExecutorService executor;
     final SessionAnalyticsFileStore fileStore;
-    final u2ce requestFactory;
+    final HttpRequestFactory requestFactory;
     final SessionMetadata metadata;
     final EventFilter eventFilter = new RejectingEventFilter();
     RetryState retryState;
     ScheduledFuture<?> retry;
 
-    SessionEventHandler(u2bb kit, Context context, ScheduledExecutorService executor, SessionAnalyticsFileStore fileStore, u2ce requestFactory, SessionMetadata metadata, RetryPolicy retryPolicy) {
+    SessionEventHandler(Kit kit, Context context, ScheduledExecutorService executor, SessionAnalyticsFileStore fileStore, HttpRequestFactory requestFactory, SessionMetadata metadata, RetryPolicy retryPolicy) {
         this.executor = executor;
         this.fileStore = fileStore;
         this.requestFactory = requestFactory;
@@ -70,7 +70,7 @@ final class SessionEventHandler implements AnswersEventsHandler {
 
     /** Takes the settings' limits into use, then sends the named file if it waits to be sent. */
     @Override
-    public void handleFile(u2ca analyticsSettings, String fileName) {
+    public void handleFile(AnalyticsSettingsData analyticsSettings, String fileName) {
         fileStore.settings = analyticsSettings;
         List<File> named = new ArrayList<>();
         for (File file : fileStore.rolledOver()) {
@@ -82,7 +82,7 @@ final class SessionEventHandler implements AnswersEventsHandler {
     }
 
     @Override
-    public boolean ˮˋ() throws IOException {
+    public boolean rollFileOver() throws IOException {
         return fileStore.rollOver();
     }
 

@@ -2,13 +2,13 @@ package com.crashlytics.android.answers;
 
 import android.content.Context;
 
-import io.fabric.sdk.android.u2bb;
-import io.fabric.sdk.android.u2cb;
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
 import io.fabric.sdk.android.services.concurrency.retry.RetryPolicy;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class AnalyticsManager implements io.fabric.sdk.android.services.c.u2ce {
+public final class AnalyticsManager implements io.fabric.sdk.android.services.events.EventsStorageListener {
     /**
      * Starts as a no-op handler. InitializeRunnable later installs a SessionEventHandler, and
      * calls made before that reach the no-op handler.
@@ -17,12 +17,12 @@ public final class AnalyticsManager implements io.fabric.sdk.android.services.c.
     final Context context;
     final ScheduledExecutorService executor;
     final AnswersFilesManagerProvider filesManagerProvider;
-    final u2bb kit;
-    final io.fabric.sdk.android.services.network.u2ce requestFactory;
+    final Kit kit;
+    final io.fabric.sdk.android.services.network.HttpRequestFactory requestFactory;
     final RetryPolicy retryPolicy;
     final AppSettingsProvider settingsProvider;
 
-    public AnalyticsManager(u2bb kit, Context context, AnswersFilesManagerProvider filesManagerProvider, AppSettingsProvider settingsProvider, io.fabric.sdk.android.services.network.u2ce requestFactory, ScheduledExecutorService executor, RetryPolicy retryPolicy) {
+    public AnalyticsManager(Kit kit, Context context, AnswersFilesManagerProvider filesManagerProvider, AppSettingsProvider settingsProvider, io.fabric.sdk.android.services.network.HttpRequestFactory requestFactory, ScheduledExecutorService executor, RetryPolicy retryPolicy) {
         this.kit = kit;
         this.context = context;
         this.filesManagerProvider = filesManagerProvider;
@@ -33,17 +33,17 @@ public final class AnalyticsManager implements io.fabric.sdk.android.services.c.
     }
 
     /**
-     * Runs on the executor. Any exception is caught, and u2cb.ᴵʿ is called instead of rethrowing.
+     * Runs on the executor. Any exception is caught, and Fabric.getLogger is called instead of rethrowing.
      */
     @Override
-    public final void ˣ() {
+    public final void onRollOver() {
         runAsync(new Runnable() {
             @Override
             public final void run() {
                 try {
                     AnalyticsManager.this.handler.enable();
                 } catch (Exception unused) {
-                    u2cb.ᴵʿ();
+                    Fabric.getLogger();
                 }
             }
         });
@@ -60,14 +60,14 @@ public final class AnalyticsManager implements io.fabric.sdk.android.services.c.
                     AnalyticsManager.this.handler = new NoOpEventsHandler();
                     previous.disable();
                 } catch (Exception unused) {
-                    u2cb.ᴵʿ();
+                    Fabric.getLogger();
                 }
             }
         });
     }
 
     /**
-     * waitForCompletion blocks the caller until the task has run. flush also calls ˮˋ on the
+     * waitForCompletion blocks the caller until the task has run. flush also calls rollFileOver on the
      * handler right after the event.
      */
     public final void handleEvent(final SessionEvent.Type type, boolean waitForCompletion, final boolean flush) {
@@ -77,10 +77,10 @@ public final class AnalyticsManager implements io.fabric.sdk.android.services.c.
                 try {
                     AnalyticsManager.this.handler.handleEvent(type);
                     if (flush) {
-                        AnalyticsManager.this.handler.ˮˋ();
+                        AnalyticsManager.this.handler.rollFileOver();
                     }
                 } catch (Exception unused) {
-                    u2cb.ᴵʿ();
+                    Fabric.getLogger();
                 }
             }
         };
@@ -98,7 +98,7 @@ public final class AnalyticsManager implements io.fabric.sdk.android.services.c.
         try {
             this.executor.submit(future).get();
         } catch (Exception unused) {
-            u2cb.ᴵʿ();
+            Fabric.getLogger();
         }
     }
 
@@ -109,7 +109,7 @@ public final class AnalyticsManager implements io.fabric.sdk.android.services.c.
         try {
             this.executor.submit(future);
         } catch (Exception unused) {
-            u2cb.ᴵʿ();
+            Fabric.getLogger();
         }
     }
 }

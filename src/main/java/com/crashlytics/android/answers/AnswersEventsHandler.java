@@ -1,18 +1,18 @@
 package com.crashlytics.android.answers;
 
-import io.fabric.sdk.android.services.queue.u2cf;
-import io.fabric.sdk.android.services.model.u2ca;
+import io.fabric.sdk.android.services.events.FileRollOverManager;
+import io.fabric.sdk.android.services.settings.AnalyticsSettingsData;
 
 /**
  * Implemented by the no-op default and by SessionEventHandler, which AnalyticsManager swaps
  * between.
  */
-interface AnswersEventsHandler extends u2cf {
+interface AnswersEventsHandler extends FileRollOverManager {
     void disable();
 
     void enable();
 
     void handleEvent(SessionEvent.Type type);
 
-    void handleFile(u2ca analyticsSettings, String fileName);
+    void handleFile(AnalyticsSettingsData analyticsSettings, String fileName);
 }

@@ -1,7 +1,7 @@
 package com.crashlytics.android.answers;
 
-import io.fabric.sdk.android.services.model.u2ca;
-import io.fabric.sdk.android.u2cb;
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.services.settings.AnalyticsSettingsData;
 
 /**
  * Hands one file to whichever handler the manager holds when this runs, not when it was created.
@@ -9,9 +9,9 @@ import io.fabric.sdk.android.u2cb;
 final class HandleFileRunnable implements Runnable {
     final AnalyticsManager analyticsManager;
     final String fileName;
-    final u2ca settings;
+    final AnalyticsSettingsData settings;
 
-    HandleFileRunnable(AnalyticsManager analyticsManager, u2ca settings, String fileName) {
+    HandleFileRunnable(AnalyticsManager analyticsManager, AnalyticsSettingsData settings, String fileName) {
         this.analyticsManager = analyticsManager;
         this.settings = settings;
         this.fileName = fileName;
@@ -22,7 +22,7 @@ final class HandleFileRunnable implements Runnable {
         try {
             this.analyticsManager.handler.handleFile(this.settings, this.fileName);
         } catch (Exception unused) {
-            u2cb.ᴵʿ();
+            Fabric.getLogger();
         }
     }
 }

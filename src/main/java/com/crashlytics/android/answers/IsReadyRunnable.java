@@ -1,9 +1,9 @@
 package com.crashlytics.android.answers;
 
-import io.fabric.sdk.android.u2cb;
+import io.fabric.sdk.android.Fabric;
 
 /**
- * Calls ˮˋ on whatever handler is current when this runs. Exceptions are caught, not rethrown.
+ * Calls rollFileOver on whatever handler is current when this runs. Exceptions are caught, not rethrown.
  */
 final class IsReadyRunnable implements Runnable {
     final AnalyticsManager analyticsManager;
@@ -15,9 +15,9 @@ final class IsReadyRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            this.analyticsManager.handler.ˮˋ();
+            this.analyticsManager.handler.rollFileOver();
         } catch (Exception unused) {
-            u2cb.ᴵʿ();
+            Fabric.getLogger();
         }
     }
 }

@@ -5,36 +5,36 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.UUID;
 
-final class SessionAnalyticsFileStore extends io.fabric.sdk.android.services.c.u2ca<SessionEvent> {
-    io.fabric.sdk.android.services.e.u2ca settings;
+final class SessionAnalyticsFileStore extends io.fabric.sdk.android.services.events.EventsFilesManager<SessionEvent> {
+    io.fabric.sdk.android.services.settings.AnalyticsSettingsData settings;
 
-    SessionAnalyticsFileStore(Context context, JsonTransform eventTransform, io.fabric.sdk.android.services.b.u37a transform, io.fabric.sdk.android.services.queue.QueueStore queueStore) throws IOException {
+    SessionAnalyticsFileStore(Context context, JsonTransform eventTransform, io.fabric.sdk.android.services.common.CurrentTimeProvider transform, io.fabric.sdk.android.services.queue.QueueStore queueStore) throws IOException {
         super(context, eventTransform, transform, queueStore);
     }
 
     @Override
-    public final String ʹʻ() {
+    public final String generateUniqueRollOverFileName() {
         StringBuilder sb = new StringBuilder("sa_");
         sb.append(UUID.randomUUID().toString());
         sb.append("_");
-        sb.append(this.pW.ᵔʾ());
+        sb.append(this.currentTimeProvider.getCurrentTimeMillis());
         sb.append(".tap");
         return sb.toString();
     }
 
     @Override
-    public final int ʹʼ() {
+    public final int getMaxByteSizePerFile() {
         if (this.settings == null) {
-            return super.ʹʼ();
+            return super.getMaxByteSizePerFile();
         }
-        return this.settings.qW;
+        return this.settings.maxByteSizePerFile;
     }
 
     @Override
-    public final int ʹʽ() {
+    public final int getMaxFilesToKeep() {
         if (this.settings == null) {
-            return super.ʹʽ();
+            return super.getMaxFilesToKeep();
         }
-        return this.settings.qU;
+        return this.settings.maxPendingSendFileCount;
     }
 }

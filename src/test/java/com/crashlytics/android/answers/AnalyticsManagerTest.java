@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import io.fabric.sdk.android.services.b.u2cc;
+import io.fabric.sdk.android.services.common.IdManager;
 import io.fabric.sdk.android.services.concurrency.retry.RetryPolicy;
-import io.fabric.sdk.android.services.network.u2ce;
-import io.fabric.sdk.android.u2bb;
+import io.fabric.sdk.android.services.network.HttpRequestFactory;
+import io.fabric.sdk.android.Kit;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -28,9 +28,9 @@ public class AnalyticsManagerTest {
     public void sessionEventsAreRecordedThenAFlushSendsThemAndDisableDropsThem() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-        u2ce server = new u2ce();
-        AnalyticsManager manager = new AnalyticsManager(new u2bb(), context, new AnswersFilesManagerProvider(context),
-                new AppSettingsProvider(context, new u2cc(context, true)), server, executor, new RetryPolicy());
+        HttpRequestFactory server = new HttpRequestFactory();
+        AnalyticsManager manager = new AnalyticsManager(new Kit(), context, new AnswersFilesManagerProvider(context),
+                new AppSettingsProvider(context, new IdManager(context, true)), server, executor, new RetryPolicy());
         manager.runAsync(new InitializeRunnable(manager));
         manager.handleEvent(SessionEvent.Type.START, true, false);
         File working = new File(context.getFilesDir(), "session_analytics.tap");

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Fabric's settings data, which SettingsParser only names as its result.
  */
-package io.fabric.sdk.android.services.model;
+package io.fabric.sdk.android.services.settings;
 
 public class SettingsData {
 }

@@ -1,14 +1,15 @@
 /*
  * Stand-in for Fabric's events-files manager. It writes each serialised event into the queue
- * store's working file and rolls that file over into a file to send, named by ʹʻ, when the next
- * event would pass ʹʼ bytes or when asked. It keeps at most ʹʽ files to send, dropping the oldest,
- * and calls each listener's ˣ after a roll-over.
+ * store's working file and rolls that file over into a file to send, named by
+ * generateUniqueRollOverFileName, when the next event would pass getMaxByteSizePerFile bytes or
+ * when asked. It keeps at most getMaxFilesToKeep files to send, dropping the oldest, and calls each
+ * listener's onRollOver after a roll-over.
  */
-package io.fabric.sdk.android.services.c;
+package io.fabric.sdk.android.services.events;
 
 import android.content.Context;
 
-import io.fabric.sdk.android.services.b.u37a;
+import io.fabric.sdk.android.services.common.CurrentTimeProvider;
 import io.fabric.sdk.android.services.queue.QueueStore;
 import io.fabric.sdk.android.services.queue.Serializer;
 
@@ -20,38 +21,38 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public abstract class u2ca<T> {
-    protected final u37a pW;
+public abstract class EventsFilesManager<T> {
+    protected final CurrentTimeProvider currentTimeProvider;
     private final Serializer<T> transform;
     private final QueueStore queueStore;
-    private final List<u2ce> listeners = new CopyOnWriteArrayList<>();
+    private final List<EventsStorageListener> listeners = new CopyOnWriteArrayList<>();
 
-    public u2ca(Context context, Serializer<T> transform, u37a clock, QueueStore queueStore) {
+    public EventsFilesManager(Context context, Serializer<T> transform, CurrentTimeProvider clock, QueueStore queueStore) {
         this.transform = transform;
-        this.pW = clock;
+        this.currentTimeProvider = clock;
         this.queueStore = queueStore;
     }
 
-    public abstract String ʹʻ();
+    public abstract String generateUniqueRollOverFileName();
 
     // Default limits: a working file rolls over before it passes the 4096 bytes that the tape
     // QueueFile under FileQueue starts with, so it never grows; 256 such files keep at most 1 MiB
     // of events waiting while sends fail.
-    public int ʹʼ() {
+    public int getMaxByteSizePerFile() {
         return 4096;
     }
 
-    public int ʹʽ() {
+    public int getMaxFilesToKeep() {
         return 256;
     }
 
-    public void ॱ(u2ce listener) {
+    public void registerRollOverListener(EventsStorageListener listener) {
         listeners.add(listener);
     }
 
     public void record(T event) throws IOException {
         byte[] data = transform.serialize(event);
-        if (!queueStore.hasSpaceFor(data.length, ʹʼ())) {
+        if (!queueStore.hasSpaceFor(data.length, getMaxByteSizePerFile())) {
             rollOver();
         }
         queueStore.add(data);
@@ -62,19 +63,19 @@ public abstract class u2ca<T> {
         if (queueStore.isEmpty()) {
             return false;
         }
-        queueStore.rollOver(ʹʻ());
+        queueStore.rollOver(generateUniqueRollOverFileName());
         List<File> files = new ArrayList<>(queueStore.getAllFiles());
-        if (files.size() > ʹʽ()) {
+        if (files.size() > getMaxFilesToKeep()) {
             Collections.sort(files, new Comparator<File>() {
                 @Override
                 public int compare(File a, File b) {
                     return Long.compare(a.lastModified(), b.lastModified());
                 }
             });
-            delete(files.subList(0, files.size() - ʹʽ()));
+            delete(files.subList(0, files.size() - getMaxFilesToKeep()));
         }
-        for (u2ce listener : listeners) {
-            listener.ˣ();
+        for (EventsStorageListener listener : listeners) {
+            listener.onRollOver();
         }
         return true;
     }

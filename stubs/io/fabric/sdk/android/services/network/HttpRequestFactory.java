@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class u2ce {
+public class HttpRequestFactory {
     public final Map<String, byte[]> received = new ConcurrentHashMap<>();
 
     public void post(List<File> files) throws IOException {

@@ -1,8 +1,0 @@
-/*
- * Stand-in for a Fabric kit: the handle that AnalyticsManager and the session handler are given.
- * Nothing is called on it.
- */
-package io.fabric.sdk.android;
-
-public class u2bb {
-}

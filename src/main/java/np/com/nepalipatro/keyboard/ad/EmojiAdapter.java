@@ -1,8 +1,8 @@
 package np.com.nepalipatro.keyboard.ad;
 
 import android.content.Context;
-import android.support.text.emoji.if_;
-import android.support.text.emoji.u2cf;
+import android.support.text.emoji.EmojiCompat;
+import android.support.text.emoji.FontRequestEmojiCompatConfig;
 import android.support.v4.util.Preconditions;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ public final class EmojiAdapter extends ArrayAdapter {
     private Context context;
     private EmojiViewHolder holder;
     private EmojiSelectListener listener;
-    android.support.text.emoji.if_ emojiCompat;
+    android.support.text.emoji.EmojiCompat emojiCompat;
 
     public interface EmojiSelectListener {
         void onEmojiSelected(String text);
@@ -36,34 +36,34 @@ public final class EmojiAdapter extends ArrayAdapter {
     public EmojiAdapter(Context context, String[] emojis, EmojiSelectListener listener) {
         super(context, R.layout.layout_emoji);
         // Request the downloadable emoji font for EmojiCompat
-        if_.u2cb config;
+        EmojiCompat.Config config;
         android.support.v4.provider.FontRequest fontRequest = new android.support.v4.provider.FontRequest(
                 "com.google.android.gms.fonts",
                 "com.google.android.gms",
                 "Noto Color Emoji Compat", java.util.Collections.<java.util.List<byte[]>>emptyList());
-        config = new u2cf(getContext(), fontRequest);
+        config = new FontRequestEmojiCompatConfig(getContext(), fontRequest);
 
-        config.ᐩˊ = true;
-        if_.u2ce initCallback = new if_.u2ce() {
+        config.mReplaceAll = true;
+        EmojiCompat.InitCallback initCallback = new EmojiCompat.InitCallback() {
             @Override
-            public void ᵎ() {
+            public void onInitialized() {
                 // emojiCompat stays null until this callback fires, so any code that reads it must
                 // allow for null.
-                emojiCompat = if_.ᐝʼ();
+                emojiCompat = EmojiCompat.get();
                 // By this time, EmojiCompat should be ready to process emojis
             }
         };
 
         Preconditions.checkNotNull(initCallback, "initCallback cannot be null");
         // The callback set is created lazily, so it has to exist before the callback can be added.
-        if (config.ᐨʿ == null) {
-            config.ᐨʿ = new android.support.v4.util.ArraySet<>();
+        if (config.mInitCallbacks == null) {
+            config.mInitCallbacks = new android.support.v4.util.ArraySet<>();
         }
-        config.ᐨʿ.add(initCallback);
+        config.mInitCallbacks.add(initCallback);
 
 
 // Install the config
-        if_.ॱ(config);
+        EmojiCompat.init(config);
         this.context = context;
         this.emojis = emojis;
         this.listener = listener;

@@ -1,7 +1,7 @@
 package np.com.nepalipatro.keyboard.views;
 
 import android.content.Context;
-import android.support.text.emoji.widget.u141d;
+import android.support.text.emoji.widget.EmojiTextViewHelper;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.InputFilter;
 import android.util.AttributeSet;
@@ -21,28 +21,28 @@ public class CustomEmojiView extends AppCompatTextView {
 
 	public CustomEmojiView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		getEmojiTextViewHelper().ιᵎ.ʳ();
+		getEmojiTextViewHelper().mHelper.updateTransformationMethod();
 	}
 
 	@Override
 	public void setFilters(InputFilter[] filters) {
-		super.setFilters(getEmojiTextViewHelper().ιᵎ.ॱ(filters));
+		super.setFilters(getEmojiTextViewHelper().mHelper.getFilters(filters));
 	}
 
 	@Override
 	public void setAllCaps(boolean allCaps) {
 		super.setAllCaps(allCaps);
-		getEmojiTextViewHelper().ιᵎ.setAllCaps(allCaps);
+		getEmojiTextViewHelper().mHelper.setAllCaps(allCaps);
 	}
 
-	private u141d emojiHelper;
+	private EmojiTextViewHelper emojiHelper;
 	/**
 	 * If an overridden setter runs during the superclass constructor, this field is still null, so
 	 * the helper is created on first use.
 	 */
-	private u141d getEmojiTextViewHelper() {
+	private EmojiTextViewHelper getEmojiTextViewHelper() {
 		if (emojiHelper == null) {
-			emojiHelper = new u141d(this);
+			emojiHelper = new EmojiTextViewHelper(this);
 		}
 		return emojiHelper;
 	}

@@ -162,7 +162,7 @@ public abstract class BaseKeyboard extends Keyboard {
         return resultList;
     }
 
-    public void handleSwipe(cnt.Direction swipeDirection) {
+    public void handleSwipe(Constants.Direction swipeDirection) {
 
         switch (swipeDirection) {
             case Left:
@@ -182,7 +182,7 @@ public abstract class BaseKeyboard extends Keyboard {
         return new SymbolCycler().getNextLayout(currentLayout, shiftMode, baseLayout);
     }
 
-    public abstract BaseKeyboard getKeyboardMode(cnt.InputType inputType);
+    public abstract BaseKeyboard getKeyboardMode(Constants.InputType inputType);
 
     public abstract SuggestionsModel updateCandidates(boolean extractViewShown, StringBuilder typedWordBuffer);
 

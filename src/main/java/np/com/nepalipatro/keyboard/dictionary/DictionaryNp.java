@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.models.KeyValueModel;
 import np.com.nepalipatro.keyboard.util.Comparators;
 import np.com.nepalipatro.keyboard.util.DebugConfig;
@@ -31,7 +31,7 @@ import np.com.nepalipatro.keyboard.util.PreferenceHelper;
  */
 public class DictionaryNp extends Dictionary {
 
-    private final CryptHelper mCrypt = new CryptHelper(cnt.iv, cnt.sk);
+    private final CryptHelper mCrypt = new CryptHelper(Constants.iv, Constants.sk);
     private DictionarySyncTask parseDataAsync;
     private final Context mContext;
 

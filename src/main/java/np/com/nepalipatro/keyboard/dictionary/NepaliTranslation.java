@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.models.KeyValueModel;
 import np.com.nepalipatro.keyboard.util.Comparators;
 import np.com.nepalipatro.keyboard.util.CryptHelper;
@@ -58,7 +58,7 @@ public class NepaliTranslation {
             fetchParseDictionary();
         }
 
-        mCrypt = new CryptHelper(cnt.iv, cnt.sk);
+        mCrypt = new CryptHelper(Constants.iv, Constants.sk);
 
 
         // Derive consonant + vowel sign combinations from the consonant mapping

@@ -7,7 +7,7 @@ import android.inputmethodservice.KeyboardView;
 import java.util.List;
 
 import np.com.nepalipatro.keyboard.BaseKeyboard;
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.R;
 import np.com.nepalipatro.keyboard.dictionary.Dictionary;
 import np.com.nepalipatro.keyboard.dictionary.DictionaryNp;
@@ -80,7 +80,7 @@ public class ExtraKeysKeyBoard extends BaseKeyboard {
     }
 
     @Override
-    public BaseKeyboard getKeyboardMode(cnt.InputType inputType) {
+    public BaseKeyboard getKeyboardMode(Constants.InputType inputType) {
         return null;
     }
 

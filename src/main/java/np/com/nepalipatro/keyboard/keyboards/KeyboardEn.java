@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import np.com.nepalipatro.keyboard.BaseKeyboard;
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.R;
 import np.com.nepalipatro.keyboard.dictionary.Dict1;
 import np.com.nepalipatro.keyboard.dictionary.Dict2;
@@ -154,7 +154,7 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
      * checker session and loads its own dictionary.
      */
     @Override
-    public BaseKeyboard getKeyboardMode(cnt.InputType type) {
+    public BaseKeyboard getKeyboardMode(Constants.InputType type) {
 
         boolean isMini = KeyboardUtils.isCompactLayoutEnabled(mContext);
 

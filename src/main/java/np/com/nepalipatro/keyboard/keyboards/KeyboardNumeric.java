@@ -5,7 +5,7 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 
 import np.com.nepalipatro.keyboard.BaseKeyboard;
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.R;
 import np.com.nepalipatro.keyboard.dictionary.Dictionary;
 import np.com.nepalipatro.keyboard.models.SpellCheckerModel;
@@ -36,7 +36,7 @@ public class KeyboardNumeric extends BaseKeyboard {
      * Uses the same mapping as KeyboardEn; Numeric gives a fresh instance rather than this one.
      */
     @Override
-    public BaseKeyboard getKeyboardMode(cnt.InputType type) {
+    public BaseKeyboard getKeyboardMode(Constants.InputType type) {
 
         boolean isMini = KeyboardUtils.isCompactLayoutEnabled(mContext);
 

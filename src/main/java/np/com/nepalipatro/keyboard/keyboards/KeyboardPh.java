@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import np.com.nepalipatro.keyboard.R;
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.dictionary.Dictionary;
 import np.com.nepalipatro.keyboard.dictionary.DictionaryPh;
 import np.com.nepalipatro.keyboard.dictionary.DictionaryValue;
@@ -188,7 +188,7 @@ public class KeyboardPh extends BaseKeyboard {
     }
 
     @Override
-    public BaseKeyboard getKeyboardMode(cnt.InputType mode) {
+    public BaseKeyboard getKeyboardMode(Constants.InputType mode) {
 
         boolean isMiniEnabled = KeyboardUtils.isCompactLayoutEnabled(mContext);
         int xmlId = R.xml.qwerty;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import np.com.nepalipatro.keyboard.R;
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.dictionary.Dictionary;
 import np.com.nepalipatro.keyboard.dictionary.DictionaryNp;
 import np.com.nepalipatro.keyboard.dictionary.DictionaryValue;
@@ -130,7 +130,7 @@ public class KeyboardTr extends BaseKeyboard {
     }
 
     @Override
-    public BaseKeyboard getKeyboardMode(cnt.InputType mode) {
+    public BaseKeyboard getKeyboardMode(Constants.InputType mode) {
 
         boolean isMiniEnabled = KeyboardUtils.isCompactLayoutEnabled(mContext);
         int xmlId = R.xml.ne_traditional;

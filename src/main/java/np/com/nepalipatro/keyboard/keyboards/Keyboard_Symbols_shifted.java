@@ -4,7 +4,7 @@ import android.content.Context;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.dictionary.Dictionary;
 import np.com.nepalipatro.keyboard.BaseKeyboard;
 import np.com.nepalipatro.keyboard.models.SpellCheckerModel;
@@ -75,7 +75,7 @@ public class Keyboard_Symbols_shifted extends BaseKeyboard {
      * and symbols keys.
      */
     @Override
-    public BaseKeyboard getKeyboardMode(cnt.InputType mode) {
+    public BaseKeyboard getKeyboardMode(Constants.InputType mode) {
         return null;
     }
 

@@ -6,7 +6,7 @@ import android.inputmethodservice.KeyboardView;
 
 import np.com.nepalipatro.keyboard.BaseKeyboard;
 import np.com.nepalipatro.keyboard.R;
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.dictionary.Dictionary;
 import np.com.nepalipatro.keyboard.models.SpellCheckerModel;
 import np.com.nepalipatro.keyboard.models.SuggestionsModel;
@@ -118,7 +118,7 @@ public class Symbols_Shifted extends BaseKeyboard {
     }
 
     @Override
-    public BaseKeyboard getKeyboardMode(cnt.InputType inputType) {
+    public BaseKeyboard getKeyboardMode(Constants.InputType inputType) {
         return null;
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 import np.com.nepalipatro.keyboard.BaseKeyboard;
 import np.com.nepalipatro.keyboard.R;
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.dictionary.Dictionary;
 import np.com.nepalipatro.keyboard.dictionary.DictionaryNp;
 import np.com.nepalipatro.keyboard.models.KeyValueModel;
@@ -43,7 +43,7 @@ public class Symbols_Tr extends BaseKeyboard {
     }
 
     @Override
-    public BaseKeyboard getKeyboardMode(cnt.InputType inputType) {
+    public BaseKeyboard getKeyboardMode(Constants.InputType inputType) {
         return null;
     }
 

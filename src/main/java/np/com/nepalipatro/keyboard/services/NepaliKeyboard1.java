@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Vector;
 
 import np.com.nepalipatro.keyboard.BaseKeyboard;
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.HomeActivity;
 import np.com.nepalipatro.keyboard.KeyboardApplication;
 import np.com.nepalipatro.keyboard.dictionary.Dictionary;
@@ -510,16 +510,16 @@ public class NepaliKeyboard1 extends InputMethodService
         // text mode off. Any other class falls back to the text layout with suggestions.
         switch (attribute.inputType & EditorInfo.TYPE_MASK_CLASS) {
             case EditorInfo.TYPE_CLASS_NUMBER:
-                keyboardHandler = keyboardHandler.getKeyboardMode(cnt.InputType.Numeric);
+                keyboardHandler = keyboardHandler.getKeyboardMode(Constants.InputType.Numeric);
                 isTextMode = false;
                 break;
             case EditorInfo.TYPE_CLASS_PHONE:
             case EditorInfo.TYPE_CLASS_DATETIME:
-                keyboardHandler = keyboardHandler.getKeyboardMode(cnt.InputType.Symbols);
+                keyboardHandler = keyboardHandler.getKeyboardMode(Constants.InputType.Symbols);
                 isTextMode = false;
                 break;
             case EditorInfo.TYPE_CLASS_TEXT:
-                keyboardHandler = keyboardHandler.getKeyboardMode(cnt.InputType.Text);
+                keyboardHandler = keyboardHandler.getKeyboardMode(Constants.InputType.Text);
                 mTempSuggFlag = true;
 
                 int variation = attribute.inputType & EditorInfo.TYPE_MASK_VARIATION;
@@ -532,7 +532,7 @@ public class NepaliKeyboard1 extends InputMethodService
                 this.updateShiftState(attribute);
                 break;
             default:
-                keyboardHandler = keyboardHandler.getKeyboardMode(cnt.InputType.Text);
+                keyboardHandler = keyboardHandler.getKeyboardMode(Constants.InputType.Text);
                 isTextMode = true;
                 this.updateShiftState(attribute);
                 break;
@@ -567,7 +567,7 @@ public class NepaliKeyboard1 extends InputMethodService
         this.updateShiftState(attribute);
 
         // log analytics
-        eventLogger.sendScreen(KeyboardUtils.getKeyboardEventName(this, cnt.StateFlags.stateOne));
+        eventLogger.sendScreen(KeyboardUtils.getKeyboardEventName(this, Constants.StateFlags.stateOne));
 
         // input type check, suggestions
         if (attribute.inputType == (EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_AUTO_CORRECT | EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE)) {
@@ -1368,7 +1368,7 @@ public class NepaliKeyboard1 extends InputMethodService
         this.requestHideSelf(0);
         this.dismissDeletePopup();
         this.keyboardHandler.onKeyboardClose();
-        this.eventLogger.sendScreen(KeyboardUtils.getKeyboardEventName(this, cnt.StateFlags.stateTwo));
+        this.eventLogger.sendScreen(KeyboardUtils.getKeyboardEventName(this, Constants.StateFlags.stateTwo));
         this.mainKeyboardView.closing();
     }
 
@@ -1408,14 +1408,14 @@ public class NepaliKeyboard1 extends InputMethodService
 
     @Override
     public void swipeRight() {
-        keyboardHandler.handleSwipe(cnt.Direction.Right);
+        keyboardHandler.handleSwipe(Constants.Direction.Right);
     }
 
     @Override
     public void swipeLeft() {
         // KeyboardView sends no key after a fling it takes as this swipe, so none is left to skip.
         skipNextKey = false;
-        keyboardHandler.handleSwipe(cnt.Direction.Left);
+        keyboardHandler.handleSwipe(Constants.Direction.Left);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
 
 import np.com.nepalipatro.keyboard.R;
 import np.com.nepalipatro.keyboard.ad.CategoryAdapter;
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 
 public final class ClearDataDialog extends Dialog implements DeleteTask.ProgressListener {
     /**
@@ -99,11 +99,11 @@ public final class ClearDataDialog extends Dialog implements DeleteTask.Progress
      */
     public final void onDeleteProgress(int step, int id) {
         if (this.adapter == null) return;
-        if (step == cnt.ModeFlags.modeOne) {
+        if (step == Constants.ModeFlags.modeOne) {
             this.adapter.keyboardTypes = keyboardNames;
             this.adapter.selectedPosition = id;
             this.adapter.loading = true;
-        } else if (step == cnt.ModeFlags.modeTwo) {
+        } else if (step == Constants.ModeFlags.modeTwo) {
             this.adapter.keyboardTypes = keyboardNames;
             if (!this.adapter.completedStates.get(id, false)) {
                 this.adapter.completedStates.put(id, true);

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import java.util.List;
 
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.dictionary.Dictionary;
 import np.com.nepalipatro.keyboard.dictionary.DictionaryEn;
 import np.com.nepalipatro.keyboard.dictionary.DictionaryNp;
@@ -114,7 +114,7 @@ public final class DeleteTask extends AsyncTask {
                         break;
                 }
                 // Sent before deleting, so the dialog can show this keyboard as in progress.
-                publishProgress(new ProgressUpdate[]{new ProgressUpdate(cnt.ModeFlags.modeOne, this.currentType)});
+                publishProgress(new ProgressUpdate[]{new ProgressUpdate(Constants.ModeFlags.modeOne, this.currentType)});
                 for (int i = 0; i < this.userTypedData.length; i++) {
                     this.dictionary.deleteValue(this.userTypedData[i]);
                 }
@@ -122,16 +122,16 @@ public final class DeleteTask extends AsyncTask {
                 // The counter advances before the done report and the next call, so each selected
                 // position is handled once.
                 this.counter++;
-                publishProgress(new ProgressUpdate[]{new ProgressUpdate(cnt.ModeFlags.modeTwo, this.currentType)});
+                publishProgress(new ProgressUpdate[]{new ProgressUpdate(Constants.ModeFlags.modeTwo, this.currentType)});
                 // One recursion level per selected keyboard, which is at most three here.
                 deleteNext();
                 return;
             }
             // Reached only after every position is done; -1 means no particular keyboard.
-            publishProgress(new ProgressUpdate[]{new ProgressUpdate(cnt.ModeFlags.modeThree, -1)});
+            publishProgress(new ProgressUpdate[]{new ProgressUpdate(Constants.ModeFlags.modeThree, -1)});
         } catch (Exception e) {
             // A failure stops the remaining keyboards, and they get no modeTwo report.
-            publishProgress(new ProgressUpdate[]{new ProgressUpdate(cnt.ModeFlags.modeFour, -1)});
+            publishProgress(new ProgressUpdate[]{new ProgressUpdate(Constants.ModeFlags.modeFour, -1)});
             e.printStackTrace();
         }
     }

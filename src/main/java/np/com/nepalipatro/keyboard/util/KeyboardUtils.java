@@ -29,7 +29,7 @@ import java.util.Random;
 
 import np.com.nepalipatro.keyboard.BaseKeyboard;
 import np.com.nepalipatro.keyboard.R;
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.keyboards.ExtraKeysKeyBoard;
 import np.com.nepalipatro.keyboard.keyboards.KeyboardEn;
 import np.com.nepalipatro.keyboard.keyboards.KeyboardPh;
@@ -181,11 +181,11 @@ public final class KeyboardUtils {
     public static int getKeyboardSizeFlag(Context context) {
         // Only English (index 1) gets sizeSmall. Every Nepali mode gets sizeLarge.
         switch (getKeyboardModeIndex(context)) {
-            case 0:  return cnt.SizeFlags.sizeLarge;
-            case 1:  return cnt.SizeFlags.sizeSmall;
-            case 2:  return cnt.SizeFlags.sizeLarge;
-            case 3:  return cnt.SizeFlags.sizeLarge;
-            default: return cnt.SizeFlags.sizeSmall;
+            case 0:  return Constants.SizeFlags.sizeLarge;
+            case 1:  return Constants.SizeFlags.sizeSmall;
+            case 2:  return Constants.SizeFlags.sizeLarge;
+            case 3:  return Constants.SizeFlags.sizeLarge;
+            default: return Constants.SizeFlags.sizeSmall;
         }
     }
 
@@ -193,7 +193,7 @@ public final class KeyboardUtils {
      * Any stateFlag other than stateOne is reported as a close event.
      */
     public static String getKeyboardEventName(Context context, int stateFlag) {
-        if (stateFlag == cnt.StateFlags.stateOne) {
+        if (stateFlag == Constants.StateFlags.stateOne) {
             switch (getKeyboardModeIndex(context)) {
                 case 0: return "keyboard_opened_ph";
                 case 1: return "keyboard_opened_en";
@@ -218,7 +218,7 @@ public final class KeyboardUtils {
      */
     public static String formatNumber(int sizeFlag, String input) {
         // Example: "a1b2" becomes "a१b२".
-        if (sizeFlag == cnt.SizeFlags.sizeSmall) {
+        if (sizeFlag == Constants.SizeFlags.sizeSmall) {
             StringBuilder builder = new StringBuilder();
             String[] nepaliDigits = {"०", "१", "२", "३", "४", "५", "६", "७", "८", "९"};
             // Null and empty input both return "" in this branch.

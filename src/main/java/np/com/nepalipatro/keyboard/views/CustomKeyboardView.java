@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import np.com.nepalipatro.keyboard.cnt;
+import np.com.nepalipatro.keyboard.Constants;
 import np.com.nepalipatro.keyboard.R;
 import np.com.nepalipatro.keyboard.models.KeyboardStyleModel;
 import np.com.nepalipatro.keyboard.services.NepaliKeyboard1;
@@ -470,7 +470,7 @@ public class CustomKeyboardView extends KeyboardView {
 					case 112: {
 						String numLabel;
 						if (compactLayout) {
-							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
+							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == Constants.SizeFlags.sizeSmall)
 								numLabel = "0";
 							else
 								numLabel = "\u0966";
@@ -486,7 +486,7 @@ public class CustomKeyboardView extends KeyboardView {
 					case 113: {
 						String numLabel;
 						if (compactLayout) {
-							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
+							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == Constants.SizeFlags.sizeSmall)
 								numLabel = "1";
 							else
 								numLabel = "\u0967";
@@ -501,7 +501,7 @@ public class CustomKeyboardView extends KeyboardView {
 					case 119: {
 						String numLabel;
 						if (compactLayout) {
-							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
+							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == Constants.SizeFlags.sizeSmall)
 								numLabel = "2";
 							else
 								numLabel = "\u0968";
@@ -517,7 +517,7 @@ public class CustomKeyboardView extends KeyboardView {
 					case 101: {
 						String numLabel;
 						if (compactLayout) {
-							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
+							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == Constants.SizeFlags.sizeSmall)
 								numLabel = "3";
 							else
 								numLabel = "\u0969";
@@ -531,7 +531,7 @@ public class CustomKeyboardView extends KeyboardView {
 					case 114: {
 						String numLabel;
 						if (compactLayout) {
-							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
+							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == Constants.SizeFlags.sizeSmall)
 								numLabel = "4";
 							else
 								numLabel = "\u096a";
@@ -545,7 +545,7 @@ public class CustomKeyboardView extends KeyboardView {
 					case 116: {
 						String numLabel;
 						if (compactLayout) {
-							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
+							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == Constants.SizeFlags.sizeSmall)
 								numLabel = "5";
 							else
 								numLabel = "\u096b";
@@ -559,7 +559,7 @@ public class CustomKeyboardView extends KeyboardView {
 					case 121: {
 						String numLabel;
 						if (compactLayout) {
-							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
+							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == Constants.SizeFlags.sizeSmall)
 								numLabel = "6";
 							else
 								numLabel = "\u096c";
@@ -573,7 +573,7 @@ public class CustomKeyboardView extends KeyboardView {
 					case 117: {
 						String numLabel;
 						if (compactLayout) {
-							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
+							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == Constants.SizeFlags.sizeSmall)
 								numLabel = "7";
 							else
 								numLabel = "\u096d";
@@ -587,7 +587,7 @@ public class CustomKeyboardView extends KeyboardView {
 					case 105: {
 						String numLabel;
 						if (compactLayout) {
-							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
+							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == Constants.SizeFlags.sizeSmall)
 								numLabel = "8";
 							else
 								numLabel = "\u096e";
@@ -601,7 +601,7 @@ public class CustomKeyboardView extends KeyboardView {
 					case 111: {
 						String numLabel;
 						if (compactLayout) {
-							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == cnt.SizeFlags.sizeSmall)
+							if (KeyboardUtils.getKeyboardSizeFlag(getContext()) == Constants.SizeFlags.sizeSmall)
 								numLabel = "9";
 							else
 								numLabel = "\u096f";

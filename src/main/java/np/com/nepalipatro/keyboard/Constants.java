@@ -3,7 +3,7 @@ package np.com.nepalipatro.keyboard;
 /**
  * Holds constants only. Nothing here is derived from the two byte arrays.
  */
-public final class cnt {
+public final class Constants {
     // Placeholder key material
     public static final byte[] iv = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     public static final byte[] sk = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};

@@ -12,7 +12,7 @@ import android.view.View;
 
 import np.com.nepalipatro.keyboard.util.ClearDataDialog;
 import np.com.nepalipatro.keyboard.util.IntensityDialog;
-import np.com.nepalipatro.keyboard.util.put;
+import np.com.nepalipatro.keyboard.util.SettingsStore;
 
 /**
  * Settings screen. The intensity summaries are refreshed through onClose whenever an
@@ -135,11 +135,11 @@ public class SettingsActivity extends PreferenceActivity implements IntensityDia
 
         // Change listeners fire only when the user changes a switch, so the starting enabled state
         // of the intensity rows is set here. An unset switch counts as on.
-        boolean vibrateOn = put.getBoolean(mContext, "pref_keypress_vibrate", true);
+        boolean vibrateOn = SettingsStore.getBoolean(mContext, "pref_keypress_vibrate", true);
         if (!vibrateOn) {
             vibrationPref.setEnabled(false);
         }
-        boolean soundOn = put.getBoolean(mContext, "pref_keypress_sound", true);
+        boolean soundOn = SettingsStore.getBoolean(mContext, "pref_keypress_sound", true);
         if (!soundOn) {
             soundPref.setEnabled(false);
         }
@@ -147,8 +147,8 @@ public class SettingsActivity extends PreferenceActivity implements IntensityDia
 
     private int getIntensityFor(int settingType) {
         // Any settingType other than SOUND reads the vibration value.
-        return settingType == IntensityDialog.SettingType.SOUND ? put.getInt(mContext, "pref_key_soundintensity", 30)
-                : put.getInt(mContext, "pref_key_vibrationintensity", 16);
+        return settingType == IntensityDialog.SettingType.SOUND ? SettingsStore.getInt(mContext, "pref_key_soundintensity", 30)
+                : SettingsStore.getInt(mContext, "pref_key_vibrationintensity", 16);
     }
 
     public void onBackPressed() {

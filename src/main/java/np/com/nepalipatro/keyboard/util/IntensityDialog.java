@@ -80,7 +80,7 @@ public final class IntensityDialog extends Dialog implements View.OnClickListene
         if (settingType == SettingType.SOUND) {
             prefKey = "pref_key_soundintensity";
             // Range 0–100 percent, default 30.
-            currentValue = put.get(mContext, "pref_key_soundintensity", 30);
+            currentValue = SettingsStore.get(mContext, "pref_key_soundintensity", 30);
             min = 0;
             max = 100;
             text = "" + currentValue + "%";
@@ -88,7 +88,7 @@ public final class IntensityDialog extends Dialog implements View.OnClickListene
         } else {
             prefKey = "pref_key_vibrationintensity";
             // Range 0–50 ms, default 16.
-            currentValue = put.get(mContext, "pref_key_vibrationintensity", 16);
+            currentValue = SettingsStore.get(mContext, "pref_key_vibrationintensity", 16);
             min = 0;
             max = 50;
             text = "" + currentValue + " ms";

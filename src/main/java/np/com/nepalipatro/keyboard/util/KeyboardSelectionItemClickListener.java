@@ -32,7 +32,7 @@ public final class KeyboardSelectionItemClickListener implements AdapterView.OnI
                 InputMethodInfo info = keyboardPopup.keyboards.get(position).getInputMethodInfo();
                 // Records the chosen external keyboard's package before handing its
                 // InputMethodInfo to the listener.
-                put.putString(keyboardPopup.mContext, "prefs_external_keyboard_package_name", info.getPackageName());
+                SettingsStore.putString(keyboardPopup.mContext, "prefs_external_keyboard_package_name", info.getPackageName());
                 keyboardPopup.listener.onInputMethodSelected(info);
             }
         } catch (Exception e) {

@@ -78,7 +78,7 @@ public final class KeyboardUtils {
      * getKeyboardName, getKeyboardSizeFlag and getKeyboardEventName.
      */
     public static int getKeyboardModeIndex(Context context) {
-        String modeName = put.getString2(context,
+        String modeName = SettingsStore.getString2(context,
                 "keyboard_mode_checkbox", "phonetic");
         // The stored name must match an InputMode constant exactly, case included. Enum.valueOf
         // throws IllegalArgumentException for any other string.
@@ -98,7 +98,7 @@ public final class KeyboardUtils {
 
     private static int getLayoutXml(Context context, NepaliKeyboard1.InputMode mode) {
         // The compact variant is used unless the preference was explicitly turned off.
-        boolean compact = put.getBoolean2(context,
+        boolean compact = SettingsStore.getBoolean2(context,
                 "keyboard_layout_checkbox",
                 true);
         switch (mode) {
@@ -271,7 +271,7 @@ public final class KeyboardUtils {
     // ─── Keyboard List ────────────────────────────────────────────────────────
 
     public static List<KeyboardsModel> buildKeyboardList(Context context) {
-        boolean hasThirdParty = put.getBoolean2(context,
+        boolean hasThirdParty = SettingsStore.getBoolean2(context,
                 "prefs_enable_thirdparty_keyboard",
                 false);
         // The built-in entries take ids 0-3, in the same order as getKeyboardModeIndex.
@@ -317,13 +317,13 @@ public final class KeyboardUtils {
 
     public static void subscribeAllUsersTopic(Context context) {
         // The stored flag makes the topic call run only while the flag is unset.
-        if (!put.getBoolean2(context,
+        if (!SettingsStore.getBoolean2(context,
                 "FCM_ALL_TOPIC_SUBSCRIBE",
                 false)) {
             FirebaseMessaging.getInstance().subscribeToTopic("FMC_TOPIC_ALL_USERS");
             // The flag is written as soon as the call returns, so later runs skip the call
             // whatever its outcome.
-            put.putBoolean(context, "FCM_ALL_TOPIC_SUBSCRIBE", true);
+            SettingsStore.putBoolean(context, "FCM_ALL_TOPIC_SUBSCRIBE", true);
         }
     }
 

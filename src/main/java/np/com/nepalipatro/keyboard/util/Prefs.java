@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 /**
  * The app's settings store: the default SharedPreferences, which the settings screen and
  * KeyboardUtils also read directly. The other helper names (PrefUtils, PreferenceUtils,
- * PreferenceHelper, PrefsHelper, PreferenceUtil, put) extend this class.
+ * PreferenceHelper, PrefsHelper, PreferenceUtil, SettingsStore) extend this class.
  */
 public class Prefs {
 

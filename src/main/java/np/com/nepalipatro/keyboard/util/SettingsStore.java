@@ -1,5 +1,5 @@
 package np.com.nepalipatro.keyboard.util;
 
 /** The settings store under the name some callers use; see {@link Prefs}. */
-public final class put extends Prefs {
+public final class SettingsStore extends Prefs {
 }

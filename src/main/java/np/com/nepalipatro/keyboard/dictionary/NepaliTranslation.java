@@ -155,7 +155,7 @@ public class NepaliTranslation {
             });
         } catch (Exception e) {
 
-            if (DebugConfig.we) {
+            if (DebugConfig.debugEnabled) {
                 e.printStackTrace();
             }
         }

@@ -11,7 +11,6 @@ public final class DebugConfig {
     public static final boolean debugEnabled = DEBUG;
     public static final boolean enabled = DEBUG;
     public static final boolean isSyncDebug = DEBUG;
-    public static final boolean we = DEBUG;
 
     private static final String TAG = "NepaliKeyboard";
 

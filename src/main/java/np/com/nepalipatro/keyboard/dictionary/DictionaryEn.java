@@ -40,7 +40,7 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
 
     private final SpellCheckerSession mScs;
     private final TextServicesManager tsm;
-    private final List<String> mSuggesations;
+    private final List<String> mSuggestions;
     private Context mContext;
     private onSpellingCheckerCallback mOnSpellingCheckerCallback;
     private DictionarySyncTask parseDataAsync;
@@ -56,7 +56,7 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
         // a thread without a Looper (DeleteTask's), where a session cannot be made.
         // getSpellingCheckerSugg handles that case.
         mScs = Looper.myLooper() != null ? tsm.newSpellCheckerSession(null, null, this, true) : null;
-        mSuggesations = new ArrayList<>();
+        mSuggestions = new ArrayList<>();
         fetchFalseWordsData();
     }
 
@@ -351,15 +351,15 @@ public class DictionaryEn extends Dictionary implements SpellCheckerSession.Spel
 
     @Override
     public void onGetSuggestions(SuggestionsInfo[] results) {
-        mSuggesations.clear();
+        mSuggestions.clear();
         for (int i = 0; i < results.length; i++)
         {
             for (int j = 0; j < results[0].getSuggestionsCount(); j++) {
                 results[0].getSuggestionAt(j);
-                mSuggesations.add(results[0].getSuggestionAt(j));
+                mSuggestions.add(results[0].getSuggestionAt(j));
             }
         }
-        mOnSpellingCheckerCallback.spellingCheckerCallback(mSuggesations);
+        mOnSpellingCheckerCallback.spellingCheckerCallback(mSuggestions);
     }
 
     @Override

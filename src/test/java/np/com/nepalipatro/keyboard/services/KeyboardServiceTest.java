@@ -516,10 +516,12 @@ public class KeyboardServiceTest {
         ReflectionHelpers.setField(host, "mSystemCallingShowSoftInput", true);
         host.showSoftInput(0, null);
         idle(300);
+        awaitWordStore();
         type("pizz");
         assertTrue(candidates().toString(), candidates().contains("pizza"));
 
         startText("english");
+        awaitWordStore();
         type("pizz");
         assertTrue(candidates().toString(), candidates().contains("pizza"));
     }

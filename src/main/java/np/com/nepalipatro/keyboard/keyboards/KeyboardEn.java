@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.os.Handler;
 import android.view.textservice.SentenceSuggestionsInfo;
 import android.view.textservice.SpellCheckerSession;
 import android.view.textservice.SuggestionsInfo;
@@ -70,17 +69,8 @@ public class KeyboardEn extends BaseKeyboard implements SpellCheckerSession.Spel
         mSuggestions = new ArrayList<>();
 
 
-        // Created at once so keys typed straight away have a dictionary; the task 100 ms later on
-        // this thread's looper creates one only if none exists, so no open store is dropped.
+        // Created at once so keys typed straight away have a dictionary.
         dictionaryEn = new DictionaryEn(context.getApplicationContext());
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (dictionaryEn == null)
-                    dictionaryEn = new DictionaryEn(context.getApplicationContext());
-            }
-        }, 100);
 
 
 

@@ -3,7 +3,6 @@ package np.com.nepalipatro.keyboard.keyboards;
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,16 +38,8 @@ public class KeyboardPh extends BaseKeyboard {
         nepaliTranslation = new NepaliTranslation(mContext);
         nepaliTranslation.smartConverter(true);
 
-        // Created at once so keys typed straight away have a dictionary; this delayed task, 100 ms
-        // later on the constructing thread's Looper, creates one only if none exists.
+        // Created at once so keys typed straight away have a dictionary.
         dictionaryPh = new DictionaryPh(mContext.getApplicationContext());
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (dictionaryPh == null)
-                    dictionaryPh = new DictionaryPh(mContext.getApplicationContext());
-            }
-        }, 100);
 
     }
 

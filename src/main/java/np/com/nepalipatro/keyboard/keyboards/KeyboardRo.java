@@ -3,7 +3,6 @@ package np.com.nepalipatro.keyboard.keyboards;
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,18 +35,10 @@ public class KeyboardRo extends BaseKeyboard {
         super(context, xmlLayoutResId);
 
         this.mContext = context;
-        // Created here so the dictionary is usable straight after construction; the delayed task
-        // below creates one only if none exists, so this open store is never dropped unclosed.
+        // Created here so the dictionary is usable straight after construction.
         this.dictionaryNp = new DictionaryNp(context);
         this.resultLists = new ArrayList<>();
 
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (dictionaryNp == null)
-                    dictionaryNp = new DictionaryNp(context);
-            }
-        }, 100);
 
     }
 

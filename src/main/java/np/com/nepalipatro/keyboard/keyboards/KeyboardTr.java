@@ -3,7 +3,6 @@ package np.com.nepalipatro.keyboard.keyboards;
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +21,7 @@ import np.com.nepalipatro.keyboard.util.PrefUtils;
 import np.com.nepalipatro.keyboard.util.KeyboardUtils;
 
 /**
- * Traditional layout: it records committed text like KeyboardRo, but dictionaryNp is only created
- * by the delayed task.
+ * Traditional layout: it records committed text like KeyboardRo.
  */
 public class KeyboardTr extends BaseKeyboard {
 
@@ -38,16 +36,8 @@ public class KeyboardTr extends BaseKeyboard {
         this.mContext = context;
         this.resultLists = new ArrayList<>();
 
-        // Created at once so keys typed straight away have a dictionary; the task 100 ms later
-        // creates one only if none exists.
+        // Created at once so keys typed straight away have a dictionary.
         dictionaryNp = new DictionaryNp(context);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (dictionaryNp == null)
-                    dictionaryNp = new DictionaryNp(context);
-            }
-        }, 100);
 
 
     }

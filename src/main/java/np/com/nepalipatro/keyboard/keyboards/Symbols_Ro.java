@@ -3,7 +3,6 @@ package np.com.nepalipatro.keyboard.keyboards;
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.os.Handler;
 import android.view.inputmethod.InputConnection;
 
 import java.util.ArrayList;
@@ -48,16 +47,8 @@ public class Symbols_Ro extends BaseKeyboard {
         mTempSugg = new ArrayList<String>();
         mtempp  = new ArrayList<String>();
 
-        // Created at once so keys typed straight away have a dictionary; about 200 ms later, on the
-        // Looper of the constructing thread, one is created only if none exists.
+        // Created at once so keys typed straight away have a dictionary.
         dictionaryNp = new DictionaryNp(context);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (dictionaryNp == null)
-                    dictionaryNp = new DictionaryNp(context);
-            }
-        }, 200);
     }
 
     @Override

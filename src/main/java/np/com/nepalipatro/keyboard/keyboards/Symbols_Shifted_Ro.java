@@ -3,7 +3,6 @@ package np.com.nepalipatro.keyboard.keyboards;
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,19 +29,8 @@ public class Symbols_Shifted_Ro extends BaseKeyboard {
         super(ctx, layoutId);
         this.context = ctx;
         resultLists = new ArrayList<>();
-        // Created at once so getDictionary and lookups have an instance before the delayed task
-        // runs.
+        // Created at once so getDictionary and lookups have an instance.
         dictionaryNp = new DictionaryNp(context);
-
-        // About 100 ms later, on the constructing thread's Looper, a DictionaryNp is created only
-        // if none exists, so this open one is never dropped unclosed.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (dictionaryNp == null)
-                    dictionaryNp = new DictionaryNp(context);
-            }
-        }, 100);
     }
 
     @Override

@@ -3,7 +3,6 @@ package np.com.nepalipatro.keyboard.keyboards;
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,16 +29,8 @@ public class Symbols_Shifted_Tr extends BaseKeyboard {
         super(ctx, layoutId);
         this.context = ctx;
         resultLists = new ArrayList<>();
-        // As on the romanized shifted page, a dictionary is created up front; this task, about
-        // 100 ms later on the constructing thread's Looper, creates one only if none exists.
+        // As on the romanized shifted page, a dictionary is created up front.
         dictionaryNp = new DictionaryNp(context);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (dictionaryNp == null)
-                    dictionaryNp = new DictionaryNp(context);
-            }
-        }, 100);
     }
 
     @Override

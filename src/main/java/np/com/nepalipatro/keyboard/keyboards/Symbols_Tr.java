@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.os.Handler;
 
 import java.util.List;
 
@@ -29,17 +28,8 @@ public class Symbols_Tr extends BaseKeyboard {
     public Symbols_Tr(Context context, int layoutResId) {
         super(context, layoutResId);
         this.context = context;
-        // The dictionary is loaded inline; the task shortly after construction loads one only if none exists
+        // The dictionary is loaded inline.
         dictionaryNp = new DictionaryNp(context);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // The no-argument Handler uses the constructing thread's Looper, so this class
-                // must be built on a thread that has one.
-                if (dictionaryNp == null)
-                    dictionaryNp = new DictionaryNp(context);
-            }
-        }, 100);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class DictionaryTest {
         return new File(app.getFilesDir(), name + "/CURRENT").exists();
     }
 
-    /** A keyboard as the service makes it, once its delayed task has run and its store is unpacked. */
+    /** A keyboard as the service makes it, once its store is unpacked. */
     private static <K extends BaseKeyboard> K ready(K keyboard) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         await(() -> keyboard.getDictionary() != null && keyboard.getDictionary().snappyDb != null);
